@@ -1,0 +1,53 @@
+#!/usr/bin/env bash
+# The Android part of the Maven build (generate-sources): unpacks the AndroidX and Material AARs
+# that maven-dependency-plugin copied to target/aars, merges their classes into one folder for the
+# class paths, links the app's resources with theirs through Debian's aapt (which also writes each
+# library's R), and tells Robolectric where the linked resources and the manifest are.
+set -euo pipefail
+target=${1:-target}
+here=$(cd "$(dirname "$0")/.." && pwd)
+aars=$target/aars
+work=$aars/x
+framework=/usr/share/android-framework-res/framework-res.apk
+
+rm -rf "$work" "$aars/classes" "$target/generated-sources/aapt"
+mkdir -p "$aars/classes" "$target/generated-sources/aapt"
+
+packages=()
+res_dirs=()
+for aar in "$aars"/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$work/$name
+  mkdir -p "$dir"
+  unzip -q -o "$aar" -d "$dir"
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && (cd "$aars/classes" && unzip -q -o "$jar" -x 'META-INF/*')
+  done
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+  [ -d "$dir/res" ] || continue
+  # aapt (v1) reads neither API 30+ resource folders nor what newer AARs use: rewrite it first.
+  find "$dir/res" -maxdepth 1 -type d -regex '.*-v\(3[1-9]\|[4-9][0-9]\)\(-.*\)?$' -exec rm -rf {} +
+  python3 "$here/scripts/aar_res.py" "$dir/res"
+  packages+=("$pkg")
+  res_dirs+=(-S "$dir/res")
+done
+
+manifest=$here/src/main/AndroidManifest.xml
+app_res=()
+[ -d "$here/src/main/res" ] && app_res=(-S "$here/src/main/res")
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -J "$target/generated-sources/aapt" -M "$manifest" "${app_res[@]}" "${res_dirs[@]}" \
+  --custom-package com.teltavel.app --extra-packages "$extra" \
+  -I "$framework" -F "$target/resources.ap_"
+# The app's own R.java is committed.
+rm -f "$target/generated-sources/aapt/com/teltavel/app/R.java"
+
+props=$target/test-classes/com/android/tools/test_config.properties
+mkdir -p "$(dirname "$props")" "$target/assets"
+cat > "$props" <<EOF
+android_resource_apk=$target/resources.ap_
+android_merged_manifest=$manifest
+android_merged_assets=$target/assets
+android_custom_package=com.teltavel.app
+EOF
