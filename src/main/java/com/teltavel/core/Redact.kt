@@ -17,7 +17,7 @@ object Redact {
         // A null line logs as an empty string.
         if (input == null) return ""
         // Cap length too: a raw ESC/POS payload should never be dumped whole.
-        var out = input
+        var out: String = input
         for ((re, rep) in patterns) out = re.replace(out, rep)
         // Truncating after redaction means a secret cut by the 500-character limit has already
         // been masked.

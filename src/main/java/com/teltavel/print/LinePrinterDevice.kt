@@ -4,7 +4,7 @@ package com.teltavel.print
  * Only print and openDrawer report a SendResult. The other calls return nothing.
  */
 interface LinePrinterDevice {
-    fun open(): String
+    fun open(): String?
 
     fun text(line: String, style: EscPosReader.Style)
 

@@ -60,7 +60,7 @@ class PrinterScanner(
                     Callable { if (runCatching { probe(host, port, timeout) }.getOrDefault(false)) host else null }
                 )
             }.mapNotNull { runCatching { it.get(timeout + 2000L, TimeUnit.MILLISECONDS) }.getOrNull() }
-                .map { FoundPrinter(host = it, port = port) }
+                .map { FoundPrinter(ip = it, port = port) }
         } finally {
             // Interrupts any probes still running once collection ends or fails.
             pool.shutdownNow()

@@ -3,7 +3,7 @@ package com.teltavel.terminal
 /**
  * PaymentBridge treats an exception thrown from report like false, so the outcome stays held.
  */
-interface OutcomeReporter {
+fun interface OutcomeReporter {
     /** True once the outcome has been delivered; false keeps it for a retry. */
     fun report(outcome: TerminalOutcome): Boolean
 }
