@@ -51,3 +51,16 @@ android_merged_manifest=$manifest
 android_merged_assets=$target/assets
 android_custom_package=com.teltavel.app
 EOF
+
+# TLS for the backend stand-in (stubs/): its key for app.pos.example, a trust store with its
+# certificate, and a hosts file putting the name on loopback; surefire's argLine names all three.
+stub=$target/backend-stub
+if [ ! -f "$stub/trust.p12" ]; then
+  mkdir -p "$stub"
+  keytool -genkeypair -noprompt -keystore "$stub/server.p12" -storetype PKCS12 -storepass stubpass -alias backend \
+    -keyalg RSA -keysize 2048 -validity 3650 -dname CN=app.pos.example -ext SAN=dns:app.pos.example 2>/dev/null
+  keytool -exportcert -keystore "$stub/server.p12" -storepass stubpass -alias backend -file "$stub/backend.crt" 2>/dev/null
+  keytool -importcert -noprompt -keystore "$stub/trust.p12" -storetype PKCS12 -storepass stubpass -alias backend \
+    -file "$stub/backend.crt" 2>/dev/null
+fi
+printf '127.0.0.1 localhost app.pos.example\n' > "$stub/hosts"
