@@ -71,6 +71,7 @@ class BackendStub : Closeable {
     private val random = SecureRandom()
     private val json = Json { ignoreUnknownKeys = true }
     private var server: HttpsServer? = null
+    private val pool = Executors.newFixedThreadPool(4)
     private var next = 0L
 
     fun start(): BackendStub {
@@ -79,21 +80,20 @@ class BackendStub : Closeable {
         val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(ks, PASS) }
         val tls = SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
         val deadline = System.currentTimeMillis() + 120_000
-        val s = generateSequence {
-            try { HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0) } catch (e: BindException) {
-                if (System.currentTimeMillis() > deadline) throw e
-                Thread.sleep(250); null
-            }
-        }.first()
+        var s: HttpsServer? = null
+        while (s == null) s = try { HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0) } catch (e: BindException) {
+            if (System.currentTimeMillis() > deadline) throw e
+            Thread.sleep(250); null
+        }
         s.httpsConfigurator = HttpsConfigurator(tls)
-        s.executor = Executors.newFixedThreadPool(4)
+        s.executor = pool
         s.createContext("/") { ex -> ex.use { handle(it) } }
         s.start()
         server = s
         return this
     }
 
-    override fun close() { server?.stop(0); server = null }
+    override fun close() { server?.stop(0); server = null; pool.shutdown() }
 
     @Synchronized fun issueCode(restaurantId: Long = 1): String =
         (1..8).map { CODE_CHARS[random.nextInt(CODE_CHARS.length)] }.joinToString("").also { codes[it] = restaurantId }
@@ -139,7 +139,7 @@ class BackendStub : Closeable {
         val out: Pair<Int, JsonObject> = synchronized(this) {
             if (kind == null) 404 to error("not_found", "No such call")
             else if (tokens[auth] != "$kind:$owner") 401 to error("not_paired", "Unknown or revoked token")
-            else route(kind, owner, path.drop(3), body)
+            else runCatching { route(kind, owner, path.drop(3), body) }.getOrElse { 400 to error("bad_request", "Missing or malformed field") }
         }
         answer(ex, out.first, out.second)
     }
@@ -197,8 +197,8 @@ class BackendStub : Closeable {
 
     /** Takes [code] once and pairs [uuid] with a fresh token, dropping its older tokens; null for a bad code. */
     private fun register(uuid: String, code: String, body: JsonObject): String? {
-        val restaurant = codes.remove(code.uppercase()) ?: return null
         if (uuid.isEmpty()) return null
+        val restaurant = codes.remove(code.uppercase()) ?: return null
         revoke(uuid)
         val old = devices[uuid]
         devices[uuid] = DeviceView(

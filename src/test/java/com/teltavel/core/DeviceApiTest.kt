@@ -8,7 +8,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 
 class DeviceApiTest {
@@ -70,6 +72,20 @@ class DeviceApiTest {
         val closed = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
         val silent = DeviceApi("https://localhost:$closed", false, "x").claim("c29a-map", token, 1, false, emptyList(), emptyList())
         assertTrue(silent is ApiResult.Unavailable)
+    }
+
+    @Test fun unreadableAnswersAndBareErrorBodies() {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { ex ->
+            val (status, body) = if ("heartbeat" in ex.requestURI.path) 200 to "{}" else 502 to "<html>Bad gateway</html>"
+            ex.sendResponseHeaders(status, body.length.toLong()); ex.responseBody.use { it.write(body.toByteArray()) }
+        }
+        server.start()
+        try {
+            val plain = DeviceApi("http://localhost:${server.address.port}", false, "x")
+            assertTrue(plain.heartbeat("c29a-u", "t", "1", "", "off") is ApiResult.Unavailable)
+            assertEquals(ApiResult.Refused(502, null, "chain29 refused the request (HTTP 502)"), plain.kioskResult("k", "t", "j", true, null))
+        } finally { server.stop(0) }
     }
 
     companion object {
