@@ -59,7 +59,7 @@ internal class BaseProxy(remote: IBinder) : Base {
         }
     }
 
-    override fun getSupportDevices(): MutableList<String>? {
+    override fun getSupportDevices(): List<String> {
         return invokeRemoteService {
             getSupportDevicesBlock()
         }

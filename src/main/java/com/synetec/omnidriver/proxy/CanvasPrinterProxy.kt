@@ -11,6 +11,7 @@ import com.synetec.omnidriver.aidl.printer.OnPrintListener as IOnPrintListener
 import com.synetec.omnidriver.aidl.printer.QrCodeStyle
 import com.synetec.omnidriver.aidl.printer.ShapeStyle
 import com.synetec.omnidriver.aidl.printer.TextStyle
+import com.synetec.omnidriver.aidl.type.IntWrapper
 import com.synetec.omnidriver.api.CanvasPrinter
 import com.synetec.omnidriver.api.OnPrintListener
 import com.synetec.omnidriver.api.PrinterException
@@ -98,7 +99,7 @@ class CanvasPrinterProxy(remote: IBinder) : CanvasPrinter {
     override fun getStatus(): Int {
         // Returns the raw value with no null or isFail check; only binder failures are turned into
         // a PrinterException.
-        return invokeRemoteService { it.status }
+        return invokeRemoteService { IntWrapper().also { w -> it.getStatus(w) }.data }
     }
 
     /**
@@ -107,7 +108,7 @@ class CanvasPrinterProxy(remote: IBinder) : CanvasPrinter {
     @Throws(PrinterException::class)
     override fun getValidWidth(): Int {
         // Like getStatus, the value is passed through as reported by the service.
-        return invokeRemoteService { it.validWidth }
+        return invokeRemoteService { IntWrapper().also { w -> it.getValidWidth(w) }.data }
     }
 
     /**
@@ -151,12 +152,12 @@ class CanvasPrinterProxy(remote: IBinder) : CanvasPrinter {
     /**
      * Draws and renders the specified QRcode on the canvas
      * @param qrcode print content
-     * @param logo qrcode middle logo, may be null
+     * @param logo qrcode middle logo
      * @param style style parameter
      * @see QrCodeStyle
      */
     @Throws(PrinterException::class)
-    override fun renderQrCode(qrcode: String, logo: ByteArray?, style: QrCodeStyle) {
+    override fun renderQrCode(qrcode: String, logo: ByteArray, style: QrCodeStyle) {
         invokeRemoteService {
             val ret = it.renderQrCode(qrcode, logo, style)
             logger.debug("renderQrCode ret: $ret")

@@ -43,13 +43,13 @@ class ICCardReaderProxy(remote: IBinder) : ICCardReader  {
     }
 
     override fun searchCard(listener: ICCardReader.OnSearchListener) = invokeRemoteService { cpuCardReader ->
-        val ret = cpuCardReader.searchCard(listener)
+        val ret = cpuCardReader.searchCard(CardInsertCallback(listener))
         logger.debug("searchCard, ret: $ret")
         if (ret.isFail) throw ICCardException(ret.message, ret.code)
     }
 
     override fun searchCard(option: Bundle, listener: ICCardReader.OnSearchListener) = invokeRemoteService { cpuCardReader ->
-        val ret = cpuCardReader.searchCard(option, listener)
+        val ret = cpuCardReader.searchCardWithOption(option, CardInsertCallback(listener))
         logger.debug("searchCard, ret: $ret")
         if (ret.isFail) throw ICCardException(ret.message, ret.code)
     }
@@ -75,7 +75,7 @@ class ICCardReaderProxy(remote: IBinder) : ICCardReader  {
 
     override fun powerUp(protocol: IntWrapper): ByteArray = invokeRemoteService { cpuCardReader ->
         val wrapper = BytesWrapper()
-        val ret = cpuCardReader.powerUp(protocol, wrapper)
+        val ret = cpuCardReader.powerUp(wrapper, protocol)
         logger.debug("powerUp, ret: $ret")
         if (ret.isSuccess) wrapper.data else throw ICCardException(ret.message, ret.code)
     }
@@ -100,7 +100,7 @@ class ICCardReaderProxy(remote: IBinder) : ICCardReader  {
      * remote call itself throws.
      */
     override fun sendApdu(cmd: ApduCommand, data: ByteArray): ApduResponse = invokeRemoteService { cpuCardReader ->
-        cpuCardReader.sendApdu(cmd, data)
+        ApduResponse().also { cpuCardReader.sendApdu(cmd, data, it) }
     }
 
     override fun receiveApdu(cmd: ApduCommand, response: ApduResponse): ByteArray = invokeRemoteService { cpuCardReader ->
@@ -110,7 +110,7 @@ class ICCardReaderProxy(remote: IBinder) : ICCardReader  {
         if (ret.isApduSuccess) wrapper.data else throw ICCardException(ret.message, ret.code)
     }
 
-    override fun ioctl(cmd: Int, data: ByteArray): ByteArray = invokeRemoteService { cpuCardReader ->
+    override fun ioctl(cmd: Int, data: ByteArray?): ByteArray = invokeRemoteService { cpuCardReader ->
         val wrapper = BytesWrapper()
         val ret = cpuCardReader.ioctl(cmd, data, wrapper)
         logger.debug("ioctl ret: $ret")

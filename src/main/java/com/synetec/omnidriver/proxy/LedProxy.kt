@@ -67,7 +67,7 @@ class LedProxy(remote: IBinder) : Led {
             // Getters require isSuccess instead of rejecting on isFail. Any status not marked
             // success throws before the wrapper is read.
             if (!ret.isSuccess) throw LedException(ret.message, ret.code)
-            return@invokeRemoteService wrapper.getData()
+            return@invokeRemoteService wrapper.data
         }
     }
 
@@ -78,7 +78,7 @@ class LedProxy(remote: IBinder) : Led {
             logger.debug("isSimulateLedEnabled, ret: $ret")
             if (ret == null) throw LedException("This feature is not supported by the service!", 25605)
             if (!ret.isSuccess) throw LedException(ret.message, ret.code)
-            return@invokeRemoteService wrapper.getData()
+            return@invokeRemoteService wrapper.data
         }
     }
 
@@ -98,7 +98,7 @@ class LedProxy(remote: IBinder) : Led {
             logger.debug("getSimulateLedColorMode, ret: $ret")
             if (ret == null) throw LedException("This feature is not supported by the service!", 25605)
             if (!ret.isSuccess) throw LedException(ret.message, ret.code)
-            return@invokeRemoteService wrapper.getData()
+            return@invokeRemoteService wrapper.data
         }
     }
 

@@ -39,7 +39,7 @@ class MagCardReaderProxy(remote: IBinder) : MagCardReader {
 
     override fun searchCard(option: Bundle, listener: MagCardReader.OnSearchListener) {
         return invokeRemoteService { reader ->
-            val ret = reader.searchCard(option, listener)
+            val ret = reader.searchCard(option, CardSwipeCallback(listener))
             logger.debug("searchCard ret: $ret")
             if (ret.isFail) throw MagCardException(ret.message, ret.code)
         }

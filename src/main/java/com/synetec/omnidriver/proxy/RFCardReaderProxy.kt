@@ -10,6 +10,8 @@ import com.synetec.omnidriver.aidl.rfcard.ContactlessSymbolInfo
 import com.synetec.omnidriver.aidl.rfcard.IRFCardReader
 import com.synetec.omnidriver.aidl.type.BooleanWrapper
 import com.synetec.omnidriver.aidl.type.BytesWrapper
+import com.synetec.omnidriver.aidl.type.IntWrapper
+import com.synetec.omnidriver.aidl.type.ResultWrapper
 import com.synetec.omnidriver.aidl.type.StringWrapper
 import com.synetec.omnidriver.api.CardType
 import com.synetec.omnidriver.api.FelicaCardReader
@@ -26,37 +28,37 @@ class RFCardReaderProxy(remote: IBinder) : RFCardReader {
     private val rfCardReader = IRFCardReader.Stub.asInterface(remote)
 
     override fun openDevice(openMode: OpenMode) = invokeRemoteService {
-        it.openDevice(openMode.value)
+        it.openDevice(openMode.value).orThrow()
     }
 
     override fun closeDevice() = invokeRemoteService {
-        it.closeDevice()
+        it.closeDevice().orThrow()
     }
 
     override fun getTokenId(): Int = invokeRemoteService {
-        it.tokenId
+        IntWrapper().also { w -> it.getTokenId(w).orThrow() }.data
     }
 
     override fun searchCard(option: Bundle, listener: RFCardReader.OnSearchListener) = invokeRemoteService {
-        it.search(option, SearchCallback(listener))
+        it.searchCard(option, SearchCallback(listener)).orThrow()
     }
 
     override fun searchCardAndActivate(option: Bundle, listener: RFCardReader.OnActivateListener) = invokeRemoteService {
-        it.searchCardAndActive(option, ActivateCallback(listener))
+        it.searchCardAndActivate(option, ActivateCallback(listener)).orThrow()
     }
 
     override fun stopSearch() = invokeRemoteService {
-        it.stopSearch()
+        it.stopSearch().orThrow()
     }
 
     override fun getMifareCardReader(bundle: Bundle): MifareCardReader = invokeRemoteService {
         // Each call wraps the binder of a freshly fetched remote reader in a new proxy; nothing is
         // cached here.
-        MifareCardReaderProxy(it.getMifareCardReader(bundle).asBinder())
+        MifareCardReaderProxy(it.getMifareCardReader(bundle))
     }
 
     override fun isCardExist(): Boolean = invokeRemoteService {
-        it.isCardExist
+        BooleanWrapper().also { w -> it.isCardExist(w).orThrow() }.data
     }
 
     override fun activate(cardType: CardType): ByteArray = invokeRemoteService {
@@ -73,19 +75,21 @@ class RFCardReaderProxy(remote: IBinder) : RFCardReader {
     }
 
     override fun deactivate() = invokeRemoteService {
-        it.deactivate()
+        it.deactivate().orThrow()
     }
 
     override fun exchangeApdu(apdu: ByteArray): ByteArray = invokeRemoteService {
-        it.exchangeApdu(apdu)
+        val respApdu = BytesWrapper()
+        val ret = it.exchangeApdu(apdu, respApdu)
+        if (ret.isApduSuccess) respApdu.data else throw RFCardException(ret.message, ret.code)
     }
 
     override fun halt() = invokeRemoteService {
-        it.halt()
+        it.halt().orThrow()
     }
 
     override fun setParamConfig(key: Int, value: Int) = invokeRemoteService {
-        it.setParamConfig(key, value)
+        it.setParamConfig(key, value).orThrow()
     }
 
     override fun startCardEmulation(cardEmulationParam: CardEmulationParam, listener: RFCardReader.OnCardEmulationListener) = invokeRemoteService {
@@ -104,15 +108,15 @@ class RFCardReaderProxy(remote: IBinder) : RFCardReader {
                 }
             }
         }
-        it.startCardEmulation(cardEmulationParam, ret)
+        it.startCardEmulation(cardEmulationParam, ret).orThrow()
     }
 
     override fun stopCardEmulation() = invokeRemoteService {
-        it.stopCardEmulation()
+        it.stopCardEmulation().orThrow()
     }
 
     override fun getFelicaCardReader(bundle: Bundle): FelicaCardReader = invokeRemoteService {
-        FelicaCardReaderProxy(it.getFelicaCardReader(bundle).asBinder())
+        FelicaCardReaderProxy(it.getFelicaCardReader(bundle))
     }
 
     override fun setIndicatorLightControlMode(mode: Int) = invokeRemoteService {
@@ -263,4 +267,11 @@ class RFCardReaderProxy(remote: IBinder) : RFCardReader {
             }
         }
     }
+}
+
+/**
+ * Throws a failed status as an RFCardException with the service's message and code.
+ */
+private fun ResultWrapper.orThrow() {
+    if (isFail) throw RFCardException(message, code)
 }

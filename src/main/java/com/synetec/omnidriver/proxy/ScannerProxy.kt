@@ -29,7 +29,7 @@ class ScannerProxy(remote: IBinder) : Scanner {
     }
 
     override fun startScan(options: Bundle, listener: Scanner.OnScanListener) = invokeRemoteService { scanner ->
-        val ret = scanner.startScan(options, listener)
+        val ret = scanner.startScan(options, ScanCallback(listener))
         logger.debug("startScan ret: $ret")
         if (!ret.isSuccess) throw ScannerException(ret.message, ret.code)
     }

@@ -1,0 +1,156 @@
+package com.synetec.omnidriver.aidl.rfcard;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Events of a contactless search that also activates the card: the card type code and
+ * the activation response, or a failure with an error code. Calls are one-way.
+ */
+public interface OnActivateListener extends IInterface {
+    /**
+     * Default implementation for OnActivateListener.
+     */
+    class Default implements OnActivateListener {
+
+        /**
+         * Every method here does nothing and returns null where it returns a value; asBinder
+         * also returns null.
+         */
+        @Override
+        public void onCardActivate(int cardType, byte[] responseData) throws RemoteException {
+        }
+
+        @Override
+        public void onFail(int error) throws RemoteException {
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return null;
+        }
+    }
+
+    /**
+     * Local-side IPC implementation stub class.
+     */
+    abstract class Stub extends Binder implements OnActivateListener {
+        /**
+         * Construct the stub and attach it to the interface.
+         */
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        /**
+         * Cast an IBinder object into an com.synetec.omnidriver.aidl.rfcard.OnActivateListener interface,
+         * generating a proxy if needed. A binder of this process is returned as is.
+         */
+        public static OnActivateListener asInterface(IBinder obj) {
+            if ((obj == null)) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (((iin != null) && (iin instanceof OnActivateListener))) {
+                return ((OnActivateListener) iin);
+            }
+            return new OnActivateListener.Stub.Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            java.lang.String descriptor = DESCRIPTOR;
+            if (code >= android.os.IBinder.FIRST_CALL_TRANSACTION && code <= android.os.IBinder.LAST_CALL_TRANSACTION) {
+                data.enforceInterface(descriptor);
+            }
+            switch (code) {
+                case INTERFACE_TRANSACTION: {
+                    reply.writeString(descriptor);
+                    return true;
+                }
+            }
+            // One-way calls: arguments are read in the order the Proxy wrote them, and no reply
+            // is written.
+            switch (code) {
+                case TRANSACTION_onCardActivate: {
+                    int cardType = data.readInt();
+                    byte[] responseData = data.createByteArray();
+                    this.onCardActivate(cardType, responseData);
+                    return true;
+                }
+                case TRANSACTION_onFail: {
+                    int error = data.readInt();
+                    this.onFail(error);
+                    return true;
+                }
+                default: {
+                    return super.onTransact(code, data, reply, flags);
+                }
+            }
+        }
+
+        /**
+         * The wire protocol: new methods belong at the end.
+         */
+        static final int TRANSACTION_onCardActivate = (IBinder.FIRST_CALL_TRANSACTION + 0);
+        static final int TRANSACTION_onFail = (IBinder.FIRST_CALL_TRANSACTION + 1);
+
+        private static class Proxy implements OnActivateListener {
+            private IBinder mRemote;
+
+            Proxy(IBinder remote) {
+                mRemote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return mRemote;
+            }
+
+            public java.lang.String getInterfaceDescriptor() {
+                return DESCRIPTOR;
+            }
+
+            @Override
+            public void onCardActivate(int cardType, byte[] responseData) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(cardType);
+                    _data.writeByteArray(responseData);
+                    mRemote.transact(TRANSACTION_onCardActivate, _data, null, IBinder.FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void onFail(int error) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(error);
+                    mRemote.transact(TRANSACTION_onFail, _data, null, IBinder.FLAG_ONEWAY);
+                } finally {
+                    _data.recycle();
+                }
+            }
+        }
+    }
+
+    void onCardActivate(int cardType, byte[] responseData) throws RemoteException;
+
+    void onFail(int error) throws RemoteException;
+
+    /**
+     * The descriptor String of this interface
+     */
+    java.lang.String DESCRIPTOR = "com.synetec.omnidriver.aidl.rfcard.OnActivateListener";
+}

@@ -1,0 +1,6 @@
+package com.synetec.omnidriver.api
+
+/**
+ * The FeliCa reader behind RFCardReader.getFelicaCardReader. The app uses none of its calls.
+ */
+interface FelicaCardReader

@@ -1,0 +1,6 @@
+package com.synetec.omnidriver.api
+
+/**
+ * The MIFARE reader behind RFCardReader.getMifareCardReader. The app uses none of its calls.
+ */
+interface MifareCardReader

@@ -1,0 +1,6 @@
+package com.synetec.omnidriver.api
+
+/**
+ * A failed scanner call, with the service's message and code.
+ */
+class ScannerException(message: String, code: Int = Error.ERROR_OTHER) : OmniDriverException(message, code)
