@@ -103,7 +103,7 @@ class BackendStub : Closeable {
 
     @Synchronized fun newKiosk(): Kiosk = Kiosk("k${++next}", secret()).also { tokens[it.token] = "kiosk:${it.id}" }
 
-    /** Queues a job for the device [uuid] or kiosk id [owner]; returns the job id. */
+    /** Queues a job for [owner], a device uuid or kiosk id; returns the job id. */
     @Synchronized fun queue(owner: String, printer: PrinterRef, payload: ByteArray, jobType: String = "receipt"): String {
         val job = ClaimedJob("j${++next}", jobType, printer, Base64.getEncoder().encodeToString(payload))
         queues.getOrPut(owner) { ArrayDeque() }.add(job)
