@@ -33,13 +33,18 @@ for aar in "$aars"/*.aar; do
 done
 
 manifest=$here/src/main/AndroidManifest.xml
+# framework-res.apk is API 29: the two manifest attributes of later APIs are left out of what aapt reads
+# (Robolectric reads the manifest itself).
+mkdir -p "$target/aapt"
+grep -v 'android:dataExtractionRules\|android:foregroundServiceType' "$manifest" > "$target/aapt/AndroidManifest.xml"
 app_res=()
 [ -d "$here/src/main/res" ] && app_res=(-S "$here/src/main/res")
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -J "$target/generated-sources/aapt" -M "$manifest" "${app_res[@]}" "${res_dirs[@]}" \
+  -J "$target/generated-sources/aapt" -M "$target/aapt/AndroidManifest.xml" "${app_res[@]}" "${res_dirs[@]}" \
   --custom-package com.teltavel.app --extra-packages "$extra" \
   -I "$framework" -F "$target/resources.ap_"
+python3 "$here/scripts/aar_res.py" --lstar "$target/generated-sources/aapt"
 # The app's own R.java is committed.
 rm -f "$target/generated-sources/aapt/com/teltavel/app/R.java"
 
