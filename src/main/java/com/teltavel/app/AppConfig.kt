@@ -44,8 +44,7 @@ class AppConfig(
                 apiBase = "https://app.pos.example",
                 policy = OriginPolicy.forFlavor(
                     flavor = flavor,
-                    pinnedOrigin = src,
-                    customerDisplayOrigin = null,
+                    startUrl = src,
                 ),
                 debugOrigin = null,
                 cfd = cfd,

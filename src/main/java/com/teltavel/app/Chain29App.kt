@@ -122,7 +122,7 @@ class Chain29App : Application() {
 
     /** Whether the print agent has credentials: a linked kiosk or a paired device. */
     fun agentReady(): Boolean =
-        if (config.flavor.selfOrderKiosk) kioskLink.isLinked() else store.isPaired()
+        if (config.flavor.selfOrderKiosk) kioskLink.isLinked else store.isPaired
 
     /**
      * A null active route means no built-in printer is available.
@@ -135,7 +135,7 @@ class Chain29App : Application() {
      */
     fun requestActivation() {
         // Other flavors and unpaired devices never start the activation loop.
-        if (config.flavor.customerDisplay && store.isPaired()) {
+        if (config.flavor.customerDisplay && store.isPaired) {
             requests.incrementAndGet()
             scheduleActivation(delayMs = 0)
         }
@@ -165,15 +165,15 @@ class Chain29App : Application() {
                 manufacturer = Build.MANUFACTURER.orEmpty(),
                 model = Build.MODEL.orEmpty(),
                 appVersion = config.build.appVersion,
-                screens = displays,
-                cfdAttached = cfd.attached,
+                displays = displays,
+                customerDisplayConnected = cfd.attached,
             ))
         }.onFailure { error ->
             AndroidLogger.warn("Activation", "activation failed", error)
         }
         // A newer request already scheduled its own run, and rescheduling here would cancel it.
         // Unpairing also ends the loop.
-        if (store.isPaired() && requests.get() == observed) {
+        if (store.isPaired && requests.get() == observed) {
             scheduleActivation(activation.nextDelayMs())
         }
     }

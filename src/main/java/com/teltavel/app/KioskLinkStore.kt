@@ -28,7 +28,7 @@ class KioskLinkStore(
 
     /** [DeviceView] isn't persisted here. */
     override fun device(): DeviceView? = null
-    override fun saveDevice(device: DeviceView) { /* no-op */ }
+    override fun saveDevice(device: DeviceView?) { /* no-op */ }
 
     /**
      * Returns null when no token is stored; otherwise it returns whatever box.open gives for the
