@@ -21,7 +21,7 @@ for aar in "$aars"/*.aar; do
   mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && (cd "$aars/classes" && unzip -q -o "$jar" -x 'META-INF/*')
+    [ -f "$jar" ] && (cd "$aars/classes" && unzip -q -o "$jar")
   done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -d "$dir/res" ] || continue
