@@ -34,9 +34,9 @@ class OmniDriverPrinterTest {
             bytes(0x1D, 'v'.code, '0'.code, 0, 1, 0, 2, 0, 0xF0, 0x0F) +          // an 8 x 2 dot raster
             bytes(0x1B, 'd'.code, 2, 0x1D, 'V'.code, 0) + EscPos.drawerKick(0)
         assertEquals(SendResult(true), sendOffMain(ticket))
+        val png = service.printer.images.single()
         assertEquals(listOf(listOf("text(align 1, scale 5): CHAIN 29", "text(align 0, scale 1): Espresso  2.50",
-            "image(align 0, offset 0)", "feed 2 lines", "cut")),
-            service.printer.pages.map { page -> page.map { it.substringBefore(": ${service.printer.images[0].size} bytes") } })
+            "image(align 0, offset 0): ${png.size} bytes", "feed 2 lines", "cut")), service.printer.pages)
         assertEquals(listOf(0), service.cashBox.openings)
     }
 

@@ -1,7 +1,7 @@
 package com.synetec.omnidriver.api
 
 /**
- * A failed driver call. code is the service's error code (see Error); a failure found on this
- * side, such as a lost service, carries ERROR_OTHER.
+ * A failed driver call. code is the service's error code (see Error), or null for a failure found
+ * on this side, such as a lost service.
  */
-open class OmniDriverException(message: String, val code: Int = Error.ERROR_OTHER) : RuntimeException(message)
+open class OmniDriverException(message: String, val code: Int? = null) : RuntimeException(message)

@@ -3,4 +3,4 @@ package com.synetec.omnidriver.api
 /**
  * A failed contactless card reader call, with the service's message and code.
  */
-class RFCardException(message: String, code: Int = Error.ERROR_OTHER) : OmniDriverException(message, code)
+class RFCardException(message: String, code: Int? = null) : OmniDriverException(message, code)
