@@ -25,7 +25,7 @@ for aar in "$aars"/*.aar; do
   done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -d "$dir/res" ] || continue
-  # aapt (v1) reads neither API 30+ resource folders nor what newer AARs use: rewrite it first.
+  # aapt (v1) reads neither API 31+ resource folders nor what newer AARs use: rewrite it first.
   find "$dir/res" -maxdepth 1 -type d -regex '.*-v\(3[1-9]\|[4-9][0-9]\)\(-.*\)?$' -exec rm -rf {} +
   python3 "$here/scripts/aar_res.py" "$dir/res"
   packages+=("$pkg")

@@ -20,9 +20,12 @@ import com.synetec.omnidriver.api.VersionType
  * device's exception, with the service's message and code.
  */
 
+/** What a call the service lacks throws on a base. */
+private fun unsupported() = BaseException("This feature is not supported by the service", 25605)
+
 private fun ResultWrapper?.orBaseException(call: String) {
     BaseProxy.logger.debug("$call ret: $this")
-    if (this == null) throw BaseException("This feature is not supported by the service", 25605)
+    if (this == null) throw unsupported()
     if (isFail) throw BaseException(message, code)
 }
 
@@ -52,10 +55,10 @@ internal fun IBase.openDeviceBlock(mode: Int) = openDevice(mode).orBaseException
 internal fun IBase.closeDeviceBlock() = closeDevice().orBaseException("closeDevice")
 
 internal fun IBase.getBasePortBlock(bundle: Bundle): BasePort =
-    BasePort(getBasePort(bundle) ?: throw BaseException("This feature is not supported by the service", 25605))
+    BasePort(getBasePort(bundle) ?: throw unsupported())
 
 internal fun IBase.getBaseEthernetBlock(bundle: Bundle): BaseEthernet =
-    BaseEthernet(getBaseEthernet(bundle) ?: throw BaseException("This feature is not supported by the service", 25605))
+    BaseEthernet(getBaseEthernet(bundle) ?: throw unsupported())
 
 internal fun IBase.getBaseStatusBlock(): Int {
     val status = IntWrapper()
@@ -70,7 +73,7 @@ internal fun IBase.getVersionBlock(type: VersionType): String {
 }
 
 internal fun IBase.getSupportDevicesBlock(): List<String> =
-    getSupportDevices() ?: throw BaseException("This feature is not supported by the service", 25605)
+    getSupportDevices() ?: throw unsupported()
 
 internal fun IBase.connectWifiBlock(ssid: String, password: String, listener: OnBaseListener) =
     connectWifi(ssid, password, baseCallback("connectWifi", listener)).orBaseException("connectWifi")
