@@ -49,4 +49,13 @@ class OmniDriverPrinterTest {
         assertFalse(app.omniPrinter.present())
         assertEquals("the LANDI printer service would not connect", app.omniPrinter.status())
     }
+
+    @Test fun aBindThatThrowsSecurityExceptionIsReportedAsRefused() {
+        OmniDriverServiceStub.install(app)
+        shadowOf(app).setThrowInBindService(SecurityException("not allowed"))
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true) // the connection was never registered
+        assertEquals(SendResult(false, "Built-in printer: the LANDI printer service would not connect"),
+            sendOffMain(EscPos.INIT + "x\n".toByteArray()))
+        assertFalse(app.omniPrinter.present())
+    }
 }

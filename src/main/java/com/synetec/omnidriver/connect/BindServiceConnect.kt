@@ -45,9 +45,10 @@ internal class BindServiceConnect(private val context: Context) : BaseConnect() 
 
         override fun onServiceDisconnected(name: ComponentName) {
             logger.error("[onServiceDisconnected] name: $name")
-            // Clearing the service here makes the next init bind again instead of reporting a
-            // stale connection. Code 2 means the service dropped after it had connected.
+            // Clearing the service and its binding here makes the next init bind again instead of
+            // reporting a stale connection. Code 2 means the service dropped after it had connected.
             setOmniService(null)
+            context.unbindService(this)
             omniConnection?.onDisconnected(2)
         }
     }
@@ -110,7 +111,11 @@ internal class BindServiceConnect(private val context: Context) : BaseConnect() 
             }
         } catch (e: SecurityException) {
             e.printStackTrace()
-            context.unbindService(serviceConnection)
+            try {
+                context.unbindService(serviceConnection)
+            } catch (_: IllegalArgumentException) {
+                // A start that threw never registered the connection.
+            }
             omniConnection?.onDisconnected(1)
         }
     }
@@ -122,10 +127,14 @@ internal class BindServiceConnect(private val context: Context) : BaseConnect() 
     private fun unbindRemoteService() {
         logger.debug("unbindRemoteService ...")
         omniService?.let { it ->
-            it.destroy()
-            context.unbindService(serviceConnection)
-            logger.debug("unbind OmniDriver service successful!")
-            setOmniService(null)
+            try {
+                it.destroy()
+            } finally {
+                // A remote destroy that throws still releases the binding and the service.
+                context.unbindService(serviceConnection)
+                logger.debug("unbind OmniDriver service successful!")
+                setOmniService(null)
+            }
         }
     }
 }
