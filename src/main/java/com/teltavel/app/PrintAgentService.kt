@@ -77,6 +77,8 @@ class PrintAgentService : Service() {
                 AndroidLogger.warn(TAG, "print round failed", e)
                 null
             }
+            // Stopped during the round: nothing more is shown, so no notification outlives the service.
+            if (!running) break
             val state = round?.state ?: PrintAgent.State.OFFLINE
 
             // shown starts null, so the first round always draws the notification.
@@ -113,8 +115,8 @@ class PrintAgentService : Service() {
             }
         }
         running = false
-        // Reached after a revoked or missing pairing, or an interrupt. Stopping here removes the
-        // foreground notification.
+        // Reached after a revoked or missing pairing, a stop, or an interrupt. Stopping here
+        // removes the foreground notification.
         stopSelf()
     }
 

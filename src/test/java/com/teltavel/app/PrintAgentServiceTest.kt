@@ -1,6 +1,7 @@
 package com.teltavel.app
 
 import android.Manifest
+import android.app.NotificationManager
 import android.content.Intent
 import com.teltavel.core.PrinterRef
 import com.teltavel.stubs.AndroidKeyStoreStub
@@ -37,6 +38,19 @@ class PrintAgentServiceTest {
         val notification = shadowOf(controller.get()).lastForegroundNotification
         assertEquals(app.getString(R.string.print_running), shadowOf(notification).contentText)
         controller.destroy()
+    }
+
+    @Test fun stoppingTheAgentWhileARoundIsInFlightLeavesNoNotification(): Unit = BackendStub().start().use { backend ->
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val kiosk = backend.newKiosk()
+        app.kioskLink.link(kiosk.id, kiosk.token)
+        synchronized(backend) { // the stand-in answers no claim until this block ends
+            val controller = Robolectric.buildService(PrintAgentService::class.java).create().startCommand(0, 1)
+            Thread.sleep(500)
+            controller.destroy()
+        }
+        Thread.getAllStackTraces().keys.filter { it.name == "chain29-print-agent" }.forEach { it.join(20_000) }
+        assertEquals(emptyList<Any>(), shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications)
     }
 
     @Test fun bootStartsTheAgentOnlyWhenStartAtBootIsOn() {
