@@ -54,9 +54,9 @@ class ShellChromeClient(
                                 // current page instead of opening a second one.
                                 app.config.policy.decide(url) == Navigation.IN_APP -> view.loadUrl(url)
                                 // On a dedicated device nothing leaves the app. Elsewhere only
-                                // https, mailto and tel links are handed to another app, and a
-                                // missing handler is ignored.
-                                !app.config.flavor.dedicatedDevice &&
+                                // https, mailto and tel links that the policy lets out are handed
+                                // to another app, and a missing handler is ignored.
+                                app.config.policy.decide(url) == Navigation.EXTERNAL &&
                                     (url.startsWith("https://") || url.startsWith("mailto:") || url.startsWith("tel:")) -> {
                                     try {
                                         activity.startActivity(
@@ -73,6 +73,10 @@ class ShellChromeClient(
                             return true
                         }
                     }
+                // A window the page closes before sending it anywhere is released too.
+                webChromeClient = object : WebChromeClient() {
+                    override fun onCloseWindow(window: WebView) = window.destroy()
+                }
             }
         (resultMsg.obj as WebView.WebViewTransport).webView = sink
         // The transport must carry the sink before the message is sent, or the page's new window
