@@ -125,8 +125,9 @@ class SetupActivity : AppCompatActivity() {
     private var builtInResult: String? = null
 
     private fun testSlip(): ByteArray {
-        val s = "${app.config.build.appVersion}\n${DateFormat.getDateTimeInstance().format(Date())}"
-        return EscPos.INIT + s.toByteArray(Charsets.US_ASCII) + byteArrayOf()
+        val s = "${app.config.build.appVersion}\n${DateFormat.getDateTimeInstance().format(Date())}\n"
+        // ESC d 3 feeds the slip out, GS V 0 cuts it.
+        return EscPos.INIT + s.toByteArray(Charsets.US_ASCII) + byteArrayOf(0x1B, 0x64, 3, 0x1D, 0x56, 0)
     }
 
     override fun onResume() { super.onResume(); ui.post(tick) }
