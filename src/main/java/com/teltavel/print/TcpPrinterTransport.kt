@@ -5,6 +5,8 @@ import java.net.ConnectException
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.SocketTimeoutException
+import java.util.Timer
+import kotlin.concurrent.timerTask
 
 /**
  * Raw TCP to a network receipt printer (the 9100 socket most thermal printers
@@ -33,12 +35,22 @@ class TcpPrinterTransport(
                 socket.soTimeout = writeTimeoutMs
                 // Disables Nagle so a small receipt goes out without being held back.
                 socket.tcpNoDelay = true
-                socket.getOutputStream().apply {
-                    write(data)
-                    flush()
+                // soTimeout bounds reads only: a write that the printer stops draining is ended by
+                // closing the socket once writeTimeoutMs has passed, and reads as a timeout.
+                val guard = timerTask { runCatching { socket.close() } }
+                WRITE_TIMER.schedule(guard, writeTimeoutMs.toLong())
+                try {
+                    socket.getOutputStream().apply {
+                        write(data)
+                        flush()
+                    }
+                    // Sends end-of-stream after the flushed data, before the socket is closed.
+                    socket.shutdownOutput() // signal end-of-stream to the printer
+                } catch (e: IOException) {
+                    throw if (socket.isClosed) SocketTimeoutException() else e
+                } finally {
+                    guard.cancel()
                 }
-                // Sends end-of-stream after the flushed data, before the socket is closed.
-                socket.shutdownOutput() // signal end-of-stream to the printer
             }
             SendResult(ok = true)
         } catch (e: SocketTimeoutException) {
@@ -49,5 +61,9 @@ class TcpPrinterTransport(
             // Only the exception's class name is shown, keeping the message short for the cashier.
             SendResult(ok = false, error = "Network error to $host:$port: ${e.javaClass.simpleName}")
         }
+    }
+
+    companion object {
+        private val WRITE_TIMER = Timer("printer-write-timeout", true)
     }
 }

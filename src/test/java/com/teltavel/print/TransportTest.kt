@@ -30,6 +30,16 @@ class TransportTest {
         }
     }
 
+    @Test fun tcpEndsAWriteThatAPrinterNeverReadsAtTheWriteTimeout() {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+            val stalled = thread { server.accept().use { runCatching { Thread.sleep(10_000) } } }
+            val result = TcpPrinterTransport(PrinterAddressPolicy(allowLoopback = true), writeTimeoutMs = 500)
+                .send(loopback, server.localPort, ByteArray(64 shl 20))
+            assertEquals(SendResult(false, "Timed out talking to $loopback:${server.localPort}"), result)
+            stalled.interrupt()
+        }
+    }
+
     @Test fun tcpRefusesLoopbackByDefaultWithoutConnecting() {
         ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
             val result = TcpPrinterTransport().send(loopback, server.localPort, byteArrayOf(1))
