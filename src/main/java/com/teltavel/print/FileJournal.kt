@@ -10,9 +10,9 @@ import java.io.FileOutputStream
  * [prune] rewrites the file through a temp file + rename, keeping in-flight
  * jobs and terminal records younger than a cutoff.
  *
- * The format is line-oriented and tab-separated; error text has tabs and
- * newlines flattened to spaces, and a line with too few fields or an unknown
- * state is skipped on replay.
+ * The format is line-oriented and tab-separated; error text has tabs,
+ * newlines and carriage returns flattened to spaces, and a line with too
+ * few fields or an unknown state is skipped on replay.
  */
 class FileJournal(private val file: File) : PrintJournal {
     private val map = LinkedHashMap<String, PrintJournal.Entry>()
@@ -71,8 +71,8 @@ class FileJournal(private val file: File) : PrintJournal {
     }
 
     /**
-     * Tabs and newlines in the error become spaces, so one entry stays one line. A null ok or null
-     * error encodes as an empty field.
+     * Tabs, newlines and carriage returns in the error become spaces, so one entry stays one line.
+     * A null ok or null error encodes as an empty field.
      */
     private fun encode(e: PrintJournal.Entry): String =
         listOf(
@@ -80,7 +80,7 @@ class FileJournal(private val file: File) : PrintJournal {
             e.state.name,
             e.ok?.toString() ?: "",
             e.at.toString(),
-            (e.error ?: "").replace('\t', ' ').replace('\n', ' '),
+            (e.error ?: "").replace('\t', ' ').replace('\n', ' ').replace('\r', ' '),
         ).joinToString("\t")
 
     private fun decode(line: String): PrintJournal.Entry? {
