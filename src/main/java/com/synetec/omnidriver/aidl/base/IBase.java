@@ -142,13 +142,13 @@ public interface IBase extends IInterface {
                     int mode = data.readInt();
                     ResultWrapper _result = this.openDevice(mode);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_closeDevice: {
                     ResultWrapper _result = this.closeDevice();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_getBasePort: {
@@ -169,8 +169,8 @@ public interface IBase extends IInterface {
                     IntWrapper status = new IntWrapper();
                     ResultWrapper _result = this.getBaseStatus(status);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
-                    _Parcel.writeTypedObject(reply, status, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, status, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_getVersion: {
@@ -178,8 +178,8 @@ public interface IBase extends IInterface {
                     StringWrapper version = new StringWrapper();
                     ResultWrapper _result = this.getVersion(type, version);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
-                    _Parcel.writeTypedObject(reply, version, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, version, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_getSupportDevices: {
@@ -194,27 +194,27 @@ public interface IBase extends IInterface {
                     OnBaseListener listener = OnBaseListener.Stub.asInterface(data.readStrongBinder());
                     ResultWrapper _result = this.connectWifi(ssid, password, listener);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_callPairActivity: {
                     ResultWrapper _result = this.callPairActivity();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_pairBase: {
                     OnBaseListener listener = OnBaseListener.Stub.asInterface(data.readStrongBinder());
                     ResultWrapper _result = this.pairBase(listener);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_unpairBase: {
                     OnBaseListener listener = OnBaseListener.Stub.asInterface(data.readStrongBinder());
                     ResultWrapper _result = this.unpairBase(listener);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_connect: {
@@ -222,7 +222,7 @@ public interface IBase extends IInterface {
                     OnBaseListener listener = OnBaseListener.Stub.asInterface(data.readStrongBinder());
                     ResultWrapper _result = this.connect(mac, listener);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 default: {

@@ -116,7 +116,7 @@ public interface ICashBox extends IInterface {
                 case TRANSACTION_openBox: {
                     ResultWrapper _result = this.openBox();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
 
 
@@ -126,7 +126,7 @@ public interface ICashBox extends IInterface {
                     boolean en = (0 != data.readInt());
                     ResultWrapper _result = this.setCtrlKeyEnabled(en);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
 
 
@@ -135,7 +135,7 @@ public interface ICashBox extends IInterface {
                     int val = data.readInt();
                     ResultWrapper _result = this.setVol(val);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
 
 
@@ -144,7 +144,7 @@ public interface ICashBox extends IInterface {
                     int index = data.readInt();
                     ResultWrapper _result = this.openBox2(index);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
 
 
@@ -156,8 +156,8 @@ public interface ICashBox extends IInterface {
                     BooleanWrapper _arg1 = new BooleanWrapper();
                     ResultWrapper _result = this.isOpened(index, _arg1);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
-                    _Parcel.writeTypedObject(reply, _arg1, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, _arg1, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
 
 

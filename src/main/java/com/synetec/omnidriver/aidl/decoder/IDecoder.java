@@ -132,7 +132,7 @@ public interface IDecoder extends IInterface {
                     int codeType = data.readInt();
                     ResultWrapper _result = this.init(codeType);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
 
 
@@ -140,7 +140,7 @@ public interface IDecoder extends IInterface {
                 case TRANSACTION_exit: {
                     ResultWrapper _result = this.exit();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
 
 
@@ -151,8 +151,8 @@ public interface IDecoder extends IInterface {
                     IntWrapper _arg0 = new IntWrapper();
                     ResultWrapper _result = this.getSupportedDecoder(_arg0);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
-                    _Parcel.writeTypedObject(reply, _arg0, 1);
+                    _Parcel.writeTypedObject(reply, _result, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, _arg0, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
 
 
@@ -163,7 +163,7 @@ public interface IDecoder extends IInterface {
                     int val = data.readInt();
                     ResultWrapper _result = this.setDecodeProperty(codeType, propid, val);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
 
 
@@ -176,8 +176,8 @@ public interface IDecoder extends IInterface {
                     IntWrapper _arg2 = new IntWrapper();
                     ResultWrapper _result = this.getDecodeProperty(codeType, propid, _arg2);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
-                    _Parcel.writeTypedObject(reply, _arg2, 1);
+                    _Parcel.writeTypedObject(reply, _result, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, _arg2, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
 
 
@@ -194,8 +194,8 @@ public interface IDecoder extends IInterface {
                     StringWrapper _arg3 = new StringWrapper();
                     ResultWrapper _result = this.decode(data2, offset, timeoutMS, _arg3);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
-                    _Parcel.writeTypedObject(reply, _arg3, 1);
+                    _Parcel.writeTypedObject(reply, _result, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, _arg3, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
 
 
@@ -204,8 +204,8 @@ public interface IDecoder extends IInterface {
                     IntWrapper _arg0 = new IntWrapper();
                     ResultWrapper _result = this.getCodeType(_arg0);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
-                    _Parcel.writeTypedObject(reply, _arg0, 1);
+                    _Parcel.writeTypedObject(reply, _result, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, _arg0, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
 
 
@@ -214,8 +214,8 @@ public interface IDecoder extends IInterface {
                     StringWrapper _arg0 = new StringWrapper();
                     ResultWrapper _result = this.getDecodeInfo(_arg0);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
-                    _Parcel.writeTypedObject(reply, _arg0, 1);
+                    _Parcel.writeTypedObject(reply, _result, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, _arg0, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
 
 

@@ -185,7 +185,7 @@ public interface IFiscal extends IInterface {
 		public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 			// Only user call codes carry an interface token. System codes such as
 			// INTERFACE_TRANSACTION fall outside this range and are not checked.
-			if (code >= Stub.TRANSACTION_openDevice && code <= LAST_CALL_TRANSACTION) {
+			if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
 				data.enforceInterface(IFiscal.DESCRIPTOR);
 			}
 
@@ -196,32 +196,31 @@ public interface IFiscal extends IInterface {
 				case TRANSACTION_openDevice /*1*/: {
 					ResultWrapper result = this.openDevice(data.readInt());
 					reply.writeNoException();
-					// Flag 1 is the parcelable return-value flag.
-					_Parcel.writeTypedObject(reply, result, 1);
+					_Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
 				case TRANSACTION_closeDevice /*2*/: {
 					ResultWrapper result = this.closeDevice();
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, result, 1);
+					_Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
 				case TRANSACTION_powerUp /*3*/: {
 					ResultWrapper result = this.powerUp();
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, result, 1);
+					_Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
 				case TRANSACTION_powerDown /*4*/: {
 					ResultWrapper result = this.powerDown();
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, result, 1);
+					_Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
 				case TRANSACTION_writeData /*5*/: {
 					ResultWrapper result = this.writeData(data.createByteArray());
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, result, 1);
+					_Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
 				// The implementation fills a fresh wrapper. The reply holds the result first and
@@ -231,8 +230,8 @@ public interface IFiscal extends IInterface {
 					BytesWrapper bytesWrapper = new BytesWrapper();
 					ResultWrapper result = this.readData(byteCount, bytesWrapper);
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, result, 1);
-					_Parcel.writeTypedObject(reply, bytesWrapper, 1);
+					_Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					_Parcel.writeTypedObject(reply, bytesWrapper, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
 				default:

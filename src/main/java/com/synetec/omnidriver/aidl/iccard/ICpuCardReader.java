@@ -128,16 +128,15 @@ public interface ICpuCardReader extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user call codes carry the interface token
-            if (code >= 1 && code <= 16777215) {
-                // Throws if the caller's token is not DESCRIPTOR, before any argument is read. The
-                // range is IBinder.FIRST_CALL_TRANSACTION through IBinder.LAST_CALL_TRANSACTION.
-                // System codes above it are not checked.
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+                // Throws if the caller's token is not DESCRIPTOR, before any argument is read.
+                // System codes above this range are not checked.
                 data.enforceInterface(DESCRIPTOR);
             }
             // Interface transaction: answer with the descriptor
-            if (code == 1598968902) {
-                // This is IBinder.INTERFACE_TRANSACTION. It lies outside the checked range, so it
-                // is answered without reading an interface token.
+            if (code == INTERFACE_TRANSACTION) {
+                // It lies outside the checked range, so it is answered without reading an
+                // interface token.
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
@@ -146,16 +145,16 @@ public interface ICpuCardReader extends IInterface {
                     int readerType = data.readInt();
                     ResultWrapper result = this.openDevice(readerType);
                     reply.writeNoException();
-                    // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, used for every object
+                    // PARCELABLE_WRITE_RETURN_VALUE is used for every object
                     // written into a reply. A null result is written as a 0 presence marker and
                     // reaches the caller as null.
-                    _Parcel.writeTypedObject(reply, result, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_closeDevice: {
                     ResultWrapper result = this.closeDevice();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_searchCard: {
@@ -164,13 +163,13 @@ public interface ICpuCardReader extends IInterface {
                     OnSearchListener listener = OnSearchListener.Stub.asInterface(data.readStrongBinder());
                     ResultWrapper result = this.searchCard(listener);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_stopSearch: {
                     ResultWrapper result = this.stopSearch();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_isCardIn: {
@@ -180,10 +179,10 @@ public interface ICpuCardReader extends IInterface {
                     BooleanWrapper exist = new BooleanWrapper();
                     ResultWrapper result = this.isCardIn(exist);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     // The order of these writes must match the reads in Proxy.isCardIn. Swapping
                     // them makes the client decode the wrong bytes.
-                    _Parcel.writeTypedObject(reply, exist, 1);
+                    _Parcel.writeTypedObject(reply, exist, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_initModule: {
@@ -191,7 +190,7 @@ public interface ICpuCardReader extends IInterface {
                     int timeout = data.readInt();
                     ResultWrapper result = this.initModule(baudRate, timeout);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_powerUp: {
@@ -199,16 +198,16 @@ public interface ICpuCardReader extends IInterface {
                     IntWrapper protocol = new IntWrapper();
                     ResultWrapper result = this.powerUp(atr, protocol);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     // Written in parameter order, atr then protocol, to match Proxy.powerUp.
-                    _Parcel.writeTypedObject(reply, atr, 1);
-                    _Parcel.writeTypedObject(reply, protocol, 1);
+                    _Parcel.writeTypedObject(reply, atr, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, protocol, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_powerDown: {
                     ResultWrapper result = this.powerDown();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_exchangeApdu: {
@@ -218,8 +217,8 @@ public interface ICpuCardReader extends IInterface {
                     BytesWrapper response = new BytesWrapper();
                     ResultWrapper result = this.exchangeApdu(apduData, response);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
-                    _Parcel.writeTypedObject(reply, response, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, response, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_sendApdu: {
@@ -232,8 +231,8 @@ public interface ICpuCardReader extends IInterface {
                     ApduResponse response = new ApduResponse();
                     ResultWrapper result = this.sendApdu(command, responseData, response);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
-                    _Parcel.writeTypedObject(reply, response, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, response, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_receiveApdu: {
@@ -242,11 +241,11 @@ public interface ICpuCardReader extends IInterface {
                     BytesWrapper rawData = new BytesWrapper();
                     ResultWrapper result = this.receiveApdu(command, response, rawData);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     // The response is written before rawData, matching the read order in
                     // Proxy.receiveApdu.
-                    _Parcel.writeTypedObject(reply, response, 1);
-                    _Parcel.writeTypedObject(reply, rawData, 1);
+                    _Parcel.writeTypedObject(reply, response, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, rawData, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_ioctl: {
@@ -257,16 +256,16 @@ public interface ICpuCardReader extends IInterface {
                     BytesWrapper receiveData = new BytesWrapper();
                     ResultWrapper result = this.ioctl(command, sendData, receiveData);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
-                    _Parcel.writeTypedObject(reply, receiveData, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, receiveData, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_getTokenId: {
                     IntWrapper length = new IntWrapper();
                     ResultWrapper result = this.getTokenId(length);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
-                    _Parcel.writeTypedObject(reply, length, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, length, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_searchCardWithOption: {
@@ -276,26 +275,26 @@ public interface ICpuCardReader extends IInterface {
                     OnSearchListener listener = OnSearchListener.Stub.asInterface(data.readStrongBinder());
                     ResultWrapper result = this.searchCardWithOption(options, listener);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_setIndicatorLightControlMode: {
                     int mode = data.readInt();
                     ResultWrapper result = this.setIndicatorLightControlMode(mode);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_setIndicatorLightOn: {
                     ResultWrapper result = this.setIndicatorLightOn();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_setIndicatorLightOff: {
                     ResultWrapper result = this.setIndicatorLightOff();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_setIndicatorLightDisplayStyle: {
@@ -303,15 +302,15 @@ public interface ICpuCardReader extends IInterface {
                     int duration = data.readInt();
                     ResultWrapper result = this.setIndicatorLightDisplayStyle(color, duration);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_infraredCardInCheck: {
                     BooleanWrapper exist = new BooleanWrapper();
                     ResultWrapper result = this.infraredCardInCheck(exist);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
-                    _Parcel.writeTypedObject(reply, exist, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, exist, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_exchangeExtendApdu: {
@@ -319,8 +318,8 @@ public interface ICpuCardReader extends IInterface {
                     BytesWrapper response = new BytesWrapper();
                     ResultWrapper result = this.exchangeExtendApdu(apduData, response);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, result, 1);
-                    _Parcel.writeTypedObject(reply, response, 1);
+                    _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, response, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 default:

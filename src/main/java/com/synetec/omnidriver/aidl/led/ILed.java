@@ -252,7 +252,7 @@ public interface ILed extends IInterface {
 		public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 			// Only user call codes carry an interface token. INTERFACE_TRANSACTION and other
 			// system codes lie outside this range.
-			if (code >= TRANSACTION_openDevice && code <= LAST_CALL_TRANSACTION) {
+			if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
 				data.enforceInterface(DESCRIPTOR);
 			}
 			// Holds the result of whichever call the code selects.
@@ -264,24 +264,22 @@ public interface ILed extends IInterface {
 				case TRANSACTION_openDevice /*1*/:
 					openDevice = openDevice(data.readInt());
 					reply.writeNoException();
-					// TRANSACTION_openDevice is passed here as the write flags. Its value, 1,
-					// equals the return-value flag that the other cases pass literally.
-					_Parcel.writeTypedObject(reply, openDevice, TRANSACTION_openDevice);
+					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				case TRANSACTION_closeDevice /*2*/:
 					openDevice = closeDevice();
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, TRANSACTION_openDevice);
+					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				case TRANSACTION_turnOn /*3*/:
 					openDevice = turnOn(data.readInt());
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, TRANSACTION_openDevice);
+					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				case TRANSACTION_turnOff /*4*/:
 					openDevice = turnOff(data.readInt());
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, TRANSACTION_openDevice);
+					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				case TRANSACTION_hasPhysicalLed /*5*/:
 					// The stub always creates the wrapper itself, so the client's copy is never
@@ -290,21 +288,21 @@ public interface ILed extends IInterface {
 					BooleanWrapper booleanWrapper = new BooleanWrapper();
 					openDevice = hasPhysicalLed(booleanWrapper);
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, 1);
-					_Parcel.writeTypedObject(reply, booleanWrapper, TRANSACTION_openDevice);
+					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					_Parcel.writeTypedObject(reply, booleanWrapper, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				case TRANSACTION_isSimulateLedEnabled /*6*/:
 					booleanWrapper = new BooleanWrapper();
 					openDevice = isSimulateLedEnabled(booleanWrapper);
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, 1);
-					_Parcel.writeTypedObject(reply, booleanWrapper, TRANSACTION_openDevice);
+					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					_Parcel.writeTypedObject(reply, booleanWrapper, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				case TRANSACTION_setSimulateLedEnabled /*7*/:
 					// Any non-zero int decodes as true.
 					openDevice = setSimulateLedEnabled(data.readInt() != 0);
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, TRANSACTION_openDevice);
+					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				case TRANSACTION_getSimulateLedColorMode /*8*/:
 					// A fresh IntWrapper receives the mode. It is written to the reply after the
@@ -312,13 +310,13 @@ public interface ILed extends IInterface {
 					IntWrapper intWrapper = new IntWrapper();
 					openDevice = getSimulateLedColorMode(intWrapper);
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, 1);
-					_Parcel.writeTypedObject(reply, intWrapper, TRANSACTION_openDevice);
+					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					_Parcel.writeTypedObject(reply, intWrapper, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				case TRANSACTION_setSimulateLedColorMode /*9*/:
 					openDevice = setSimulateLedColorMode(data.readInt());
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, TRANSACTION_openDevice);
+					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				default:
 					return super.onTransact(code, data, reply, flags);

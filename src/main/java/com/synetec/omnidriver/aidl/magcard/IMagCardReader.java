@@ -118,13 +118,13 @@ public interface IMagCardReader extends IInterface {
                     int mode = data.readInt();
                     ResultWrapper _result = this.openDevice(mode);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_closeDevice: {
                     ResultWrapper _result = this.closeDevice();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_searchCard: {
@@ -132,32 +132,32 @@ public interface IMagCardReader extends IInterface {
                     OnSearchListener listener = OnSearchListener.Stub.asInterface(data.readStrongBinder());
                     ResultWrapper _result = this.searchCard(option, listener);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_stopSearch: {
                     ResultWrapper _result = this.stopSearch();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_setIndicatorLightControlMode: {
                     int mode = data.readInt();
                     ResultWrapper _result = this.setIndicatorLightControlMode(mode);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_setIndicatorLightOn: {
                     ResultWrapper _result = this.setIndicatorLightOn();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_setIndicatorLightOff: {
                     ResultWrapper _result = this.setIndicatorLightOff();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_setIndicatorLightDisplayStyle: {
@@ -165,7 +165,7 @@ public interface IMagCardReader extends IInterface {
                     int lightColor = data.readInt();
                     ResultWrapper _result = this.setIndicatorLightDisplayStyle(lightMode, lightColor);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 default: {

@@ -140,28 +140,28 @@ public interface IPrinter extends IInterface {
                     int mode = data.readInt();
                     ResultWrapper _result = this.openDevice(mode);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_closeDevice: {
                     ResultWrapper _result = this.closeDevice();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_getStatus: {
                     IntWrapper status = new IntWrapper();
                     ResultWrapper _result = this.getStatus(status);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
-                    _Parcel.writeTypedObject(reply, status, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, status, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_setGray: {
                     int level = data.readInt();
                     ResultWrapper _result = this.setGray(level);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_setFormat: {
@@ -169,14 +169,14 @@ public interface IPrinter extends IInterface {
                     int value = data.readInt();
                     ResultWrapper _result = this.setFormat(key, value);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_setFormat2: {
                     Bundle format = _Parcel.readTypedObject(data, Bundle.CREATOR);
                     ResultWrapper _result = this.setFormat2(format);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_addText: {
@@ -184,7 +184,7 @@ public interface IPrinter extends IInterface {
                     int align = data.readInt();
                     ResultWrapper _result = this.addText(text, align);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_addImage: {
@@ -193,34 +193,34 @@ public interface IPrinter extends IInterface {
                     int offset = data.readInt();
                     ResultWrapper _result = this.addImage(image, align, offset);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_feedLine: {
                     int lines = data.readInt();
                     ResultWrapper _result = this.feedLine(lines);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_feedPixel: {
                     int pixels = data.readInt();
                     ResultWrapper _result = this.feedPixel(pixels);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_cutPaper: {
                     ResultWrapper _result = this.cutPaper();
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_startPrint: {
                     OnPrintListener listener = OnPrintListener.Stub.asInterface(data.readStrongBinder());
                     ResultWrapper _result = this.startPrint(listener);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 default: {

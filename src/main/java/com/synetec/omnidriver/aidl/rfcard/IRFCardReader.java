@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.synetec.omnidriver.aidl.type.BooleanWrapper;
@@ -281,16 +282,16 @@ public interface IRFCardReader extends IInterface
 			    	int portId = data.readInt();
 			    	ResultWrapper _result = this.openDevice(portId);
 			    	reply.writeNoException();
-			    	// Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE and marks the object as a
-			    	// return value. Arguments written by Proxy use 0.
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	// PARCELABLE_WRITE_RETURN_VALUE marks the object as a return value. Arguments
+			    	// written by Proxy use 0.
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_closeDevice:
 			    {
 			    	ResultWrapper _result = this.closeDevice();
 			    	reply.writeNoException();
-			    	_Parcel.writeTypedObject(reply, _result, 1);
+			    	_Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_getTokenId:
@@ -301,8 +302,8 @@ public interface IRFCardReader extends IInterface
 			    	IntWrapper tokenId = new IntWrapper();
 			    	ResultWrapper _result = this.getTokenId(tokenId);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
-			    	_Parcel.<IntWrapper>writeTypedObject(reply, tokenId, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+			    	_Parcel.<IntWrapper>writeTypedObject(reply, tokenId, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_searchCard:
@@ -311,7 +312,7 @@ public interface IRFCardReader extends IInterface
 			    	OnSearchListener listener = OnSearchListener.Stub.asInterface(data.readStrongBinder());
 			    	ResultWrapper _result = this.searchCard(param, listener);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_searchCardAndActivate:
@@ -320,14 +321,14 @@ public interface IRFCardReader extends IInterface
 			    	OnActivateListener listener = OnActivateListener.Stub.asInterface(data.readStrongBinder());
 			    	ResultWrapper _result = this.searchCardAndActivate(param, listener);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_stopSearch:
 			    {
 			    	ResultWrapper _result = this.stopSearch();
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_isCardExist:
@@ -335,8 +336,8 @@ public interface IRFCardReader extends IInterface
 			    	BooleanWrapper exist = new BooleanWrapper();
 			    	ResultWrapper _result = this.isCardExist(exist);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
-			    	_Parcel.<BooleanWrapper>writeTypedObject(reply, exist, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+			    	_Parcel.<BooleanWrapper>writeTypedObject(reply, exist, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_activate:
@@ -348,15 +349,15 @@ public interface IRFCardReader extends IInterface
 			    	ActivateCardResult result = new ActivateCardResult();
 			    	ResultWrapper _result = this.activate(triggerType, result);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
-			    	_Parcel.<ActivateCardResult>writeTypedObject(reply, result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+			    	_Parcel.<ActivateCardResult>writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_deactivate:
 			    {
 			    	ResultWrapper _result = this.deactivate();
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_exchangeApdu:
@@ -367,15 +368,15 @@ public interface IRFCardReader extends IInterface
 			    	BytesWrapper response = new BytesWrapper();
 			    	ResultWrapper _result = this.exchangeApdu(command, response);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
-			    	_Parcel.<BytesWrapper>writeTypedObject(reply, response, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+			    	_Parcel.<BytesWrapper>writeTypedObject(reply, response, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_halt:
 			    {
 			    	ResultWrapper _result = this.halt();
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_getMifareCardReader:
@@ -394,7 +395,7 @@ public interface IRFCardReader extends IInterface
 			    	int value = data.readInt();
 			    	ResultWrapper _result = this.setParamConfig(id, value);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_startCardEmulation:
@@ -403,14 +404,14 @@ public interface IRFCardReader extends IInterface
 			    	CardEmulationListener listener = CardEmulationListener.Stub.asInterface(data.readStrongBinder());
 			    	ResultWrapper _result = this.startCardEmulation(param, listener);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_stopCardEmulation:
 			    {
 			    	ResultWrapper _result = this.stopCardEmulation();
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_getFelicaCardReader:
@@ -426,21 +427,21 @@ public interface IRFCardReader extends IInterface
 			    	int controlMode = data.readInt();
 			    	ResultWrapper _result = this.setIndicatorLightControlMode(controlMode);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_setIndicatorLightOn:
 			    {
 			    	ResultWrapper _result = this.setIndicatorLightOn();
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_setIndicatorLightOff:
 			    {
 			    	ResultWrapper _result = this.setIndicatorLightOff();
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_setIndicatorLightDisplayStyle:
@@ -449,7 +450,7 @@ public interface IRFCardReader extends IInterface
 			    	int value = data.readInt();
 			    	ResultWrapper _result = this.setIndicatorLightDisplayStyle(displayStyle, value);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_getRFCardUid:
@@ -459,8 +460,8 @@ public interface IRFCardReader extends IInterface
 			    	StringWrapper uid = new StringWrapper();
 			    	ResultWrapper _result = this.getRFCardUid(timeout, cids, uid);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
-			    	_Parcel.<StringWrapper>writeTypedObject(reply, uid, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+			    	_Parcel.<StringWrapper>writeTypedObject(reply, uid, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_getContactlessSymbolInfo:
@@ -468,8 +469,8 @@ public interface IRFCardReader extends IInterface
 			    	ContactlessSymbolInfo info = new ContactlessSymbolInfo();
 			    	ResultWrapper _result = this.getContactlessSymbolInfo(info);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
-			    	_Parcel.<ContactlessSymbolInfo>writeTypedObject(reply, info, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+			    	_Parcel.<ContactlessSymbolInfo>writeTypedObject(reply, info, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_showContactlessSymbol:
@@ -477,14 +478,14 @@ public interface IRFCardReader extends IInterface
 			    	int displayPosition = data.readInt();
 			    	ResultWrapper _result = this.showContactlessSymbol(displayPosition);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_hideContactlessSymbol:
 			    {
 			    	ResultWrapper _result = this.hideContactlessSymbol();
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_isContactlessSymbolSupported:
@@ -492,8 +493,8 @@ public interface IRFCardReader extends IInterface
 			    	BooleanWrapper supported = new BooleanWrapper();
 			    	ResultWrapper _result = this.isContactlessSymbolSupported(supported);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
-			    	_Parcel.<BooleanWrapper>writeTypedObject(reply, supported, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+			    	_Parcel.<BooleanWrapper>writeTypedObject(reply, supported, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			    case TRANSACTION_exchangeExtendApdu:
@@ -502,8 +503,8 @@ public interface IRFCardReader extends IInterface
 			    	BytesWrapper dataOut = new BytesWrapper();
 			    	ResultWrapper _result = this.exchangeExtendApdu(dataIn, dataOut);
 			    	reply.writeNoException();
-			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, 1);
-			    	_Parcel.<BytesWrapper>writeTypedObject(reply, dataOut, 1);
+			    	_Parcel.<ResultWrapper>writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+			    	_Parcel.<BytesWrapper>writeTypedObject(reply, dataOut, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			    	return true;
 			    }
 			}
