@@ -26,8 +26,8 @@ public interface IFiscal extends IInterface {
 		private static class Proxy implements IFiscal {
 			private IBinder mRemote;
 
-			Proxy(IBinder iBinder) {
-				this.mRemote = iBinder;
+			Proxy(IBinder remote) {
+				this.mRemote = remote;
 			}
 
 			public IBinder asBinder() {
@@ -39,82 +39,82 @@ public interface IFiscal extends IInterface {
 			}
 
 			public ResultWrapper openDevice(int port) throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
 					// The interface token must be written before any argument, because the stub
 					// checks it with enforceInterface before reading anything else.
-					obtain.writeInterfaceToken(IFiscal.DESCRIPTOR);
-					obtain.writeInt(port);
-					this.mRemote.transact(Stub.TRANSACTION_openDevice, obtain, obtain2, 0);
+					_data.writeInterfaceToken(IFiscal.DESCRIPTOR);
+					_data.writeInt(port);
+					this.mRemote.transact(Stub.TRANSACTION_openDevice, _data, _reply, 0);
 					// If the service threw, this rethrows that exception here, before any result
 					// is read.
-					obtain2.readException();
-					return (ResultWrapper)_Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
+					_reply.readException();
+					return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
 				} finally {
 					// Both parcels go back to the pool on every path, including when transact or
 					// readException throws.
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			@Override
 			public ResultWrapper closeDevice() throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					obtain.writeInterfaceToken(IFiscal.DESCRIPTOR);
-					this.mRemote.transact(Stub.TRANSACTION_closeDevice, obtain, obtain2, 0);
-					obtain2.readException();
-					return (ResultWrapper)_Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
+					_data.writeInterfaceToken(IFiscal.DESCRIPTOR);
+					this.mRemote.transact(Stub.TRANSACTION_closeDevice, _data, _reply, 0);
+					_reply.readException();
+					return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
 				} finally {
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			public ResultWrapper powerUp() throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					obtain.writeInterfaceToken(IFiscal.DESCRIPTOR);
-					this.mRemote.transact(Stub.TRANSACTION_powerUp, obtain, obtain2, 0);
-					obtain2.readException();
-					return (ResultWrapper)_Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
+					_data.writeInterfaceToken(IFiscal.DESCRIPTOR);
+					this.mRemote.transact(Stub.TRANSACTION_powerUp, _data, _reply, 0);
+					_reply.readException();
+					return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
 				} finally {
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			public ResultWrapper powerDown() throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					obtain.writeInterfaceToken(IFiscal.DESCRIPTOR);
-					this.mRemote.transact(Stub.TRANSACTION_powerDown, obtain, obtain2, 0);
-					obtain2.readException();
-					return (ResultWrapper)_Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
+					_data.writeInterfaceToken(IFiscal.DESCRIPTOR);
+					this.mRemote.transact(Stub.TRANSACTION_powerDown, _data, _reply, 0);
+					_reply.readException();
+					return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
 				} finally {
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			@Override
 			public ResultWrapper writeData(byte[] data) throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					obtain.writeInterfaceToken(IFiscal.DESCRIPTOR);
-					obtain.writeByteArray(data);
-					this.mRemote.transact(Stub.TRANSACTION_writeData, obtain, obtain2, 0);
-					obtain2.readException();
-					return (ResultWrapper)_Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
+					_data.writeInterfaceToken(IFiscal.DESCRIPTOR);
+					_data.writeByteArray(data);
+					this.mRemote.transact(Stub.TRANSACTION_writeData, _data, _reply, 0);
+					_reply.readException();
+					return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
 				} finally {
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
@@ -125,23 +125,23 @@ public interface IFiscal extends IInterface {
 			 */
 			@Override
 			public ResultWrapper readData(int byteCount, BytesWrapper bytes) throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					obtain.writeInterfaceToken(IFiscal.DESCRIPTOR);
-					obtain.writeInt(byteCount);
-					this.mRemote.transact(Stub.TRANSACTION_readData, obtain, obtain2, 0);
-					obtain2.readException();
-					ResultWrapper resultWrapper = (ResultWrapper)_Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
+					_data.writeInterfaceToken(IFiscal.DESCRIPTOR);
+					_data.writeInt(byteCount);
+					this.mRemote.transact(Stub.TRANSACTION_readData, _data, _reply, 0);
+					_reply.readException();
+					ResultWrapper _result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
 					// A second presence marker follows the result. A non-zero value means the
 					// BytesWrapper fields come next in the reply.
-					if (obtain2.readInt() != 0) {
-						bytes.readFromParcel(obtain2);
+					if (_reply.readInt() != 0) {
+						bytes.readFromParcel(_reply);
 					}
-					return resultWrapper;
+					return _result;
 				} finally {
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 		}
@@ -166,15 +166,15 @@ public interface IFiscal extends IInterface {
 		 * If the binder lives in this process, this returns the local object so calls skip
 		 * parceling. Otherwise it wraps the binder in a Proxy. A null binder yields null.
 		 */
-		public static IFiscal asInterface(IBinder iBinder) {
-			if (iBinder == null) {
+		public static IFiscal asInterface(IBinder obj) {
+			if (obj == null) {
 				return null;
 			}
-			IInterface queryLocalInterface = iBinder.queryLocalInterface(IFiscal.DESCRIPTOR);
-			if (queryLocalInterface == null || !(queryLocalInterface instanceof IFiscal)) {
-				return new Proxy(iBinder);
+			IInterface iin = obj.queryLocalInterface(IFiscal.DESCRIPTOR);
+			if (iin == null || !(iin instanceof IFiscal)) {
+				return new Proxy(obj);
 			}
-			return (IFiscal) queryLocalInterface;
+			return (IFiscal) iin;
 		}
 
 		public IBinder asBinder() {
@@ -193,31 +193,31 @@ public interface IFiscal extends IInterface {
 				case INTERFACE_TRANSACTION:
 					reply.writeString(IFiscal.DESCRIPTOR);
 					return true;
-				case TRANSACTION_openDevice /*1*/: {
+				case TRANSACTION_openDevice: {
 					ResultWrapper result = this.openDevice(data.readInt());
 					reply.writeNoException();
 					_Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
-				case TRANSACTION_closeDevice /*2*/: {
+				case TRANSACTION_closeDevice: {
 					ResultWrapper result = this.closeDevice();
 					reply.writeNoException();
 					_Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
-				case TRANSACTION_powerUp /*3*/: {
+				case TRANSACTION_powerUp: {
 					ResultWrapper result = this.powerUp();
 					reply.writeNoException();
 					_Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
-				case TRANSACTION_powerDown /*4*/: {
+				case TRANSACTION_powerDown: {
 					ResultWrapper result = this.powerDown();
 					reply.writeNoException();
 					_Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
-				case TRANSACTION_writeData /*5*/: {
+				case TRANSACTION_writeData: {
 					ResultWrapper result = this.writeData(data.createByteArray());
 					reply.writeNoException();
 					_Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
@@ -225,7 +225,7 @@ public interface IFiscal extends IInterface {
 				}
 				// The implementation fills a fresh wrapper. The reply holds the result first and
 				// the wrapper second, which matches the proxy's read order.
-				case TRANSACTION_readData /*6*/: {
+				case TRANSACTION_readData: {
 					int byteCount = data.readInt();
 					BytesWrapper bytesWrapper = new BytesWrapper();
 					ResultWrapper result = this.readData(byteCount, bytesWrapper);

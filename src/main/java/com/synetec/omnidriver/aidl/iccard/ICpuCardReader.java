@@ -224,7 +224,7 @@ public interface ICpuCardReader extends IInterface {
                 case TRANSACTION_sendApdu: {
                     // This read mirrors writeTypedObject on the proxy side. A null command arrives
                     // as null, and the following byte array is then read right after the 0 marker.
-                    ApduCommand command = (ApduCommand) _Parcel.readTypedObject(data, ApduCommand.CREATOR);
+                    ApduCommand command = _Parcel.readTypedObject(data, ApduCommand.CREATOR);
                     // This array carries the proxy's data argument, which it writes right after
                     // the command.
                     byte[] responseData = data.createByteArray();
@@ -236,7 +236,7 @@ public interface ICpuCardReader extends IInterface {
                     return true;
                 }
                 case TRANSACTION_receiveApdu: {
-                    ApduCommand command = (ApduCommand) _Parcel.readTypedObject(data, ApduCommand.CREATOR);
+                    ApduCommand command = _Parcel.readTypedObject(data, ApduCommand.CREATOR);
                     ApduResponse response = new ApduResponse();
                     BytesWrapper rawData = new BytesWrapper();
                     ResultWrapper result = this.receiveApdu(command, response, rawData);
@@ -271,7 +271,7 @@ public interface ICpuCardReader extends IInterface {
                 case TRANSACTION_searchCardWithOption: {
                     // The options bundle comes before the listener binder, matching the write
                     // order in Proxy.searchCardWithOption. Either one may arrive as null.
-                    Bundle options = (Bundle) _Parcel.readTypedObject(data, Bundle.CREATOR);
+                    Bundle options = _Parcel.readTypedObject(data, Bundle.CREATOR);
                     OnSearchListener listener = OnSearchListener.Stub.asInterface(data.readStrongBinder());
                     ResultWrapper result = this.searchCardWithOption(options, listener);
                     reply.writeNoException();
@@ -370,7 +370,7 @@ public interface ICpuCardReader extends IInterface {
                     // by writeNoException, and it rethrows an exception raised by the service
                     // instead of returning data.
                     _reply.readException();
-                    return (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -385,7 +385,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(TRANSACTION_closeDevice, _data, _reply, 0);
                     _reply.readException();
-                    return (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -403,7 +403,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeStrongInterface(listener);
                     this.mRemote.transact(TRANSACTION_searchCard, _data, _reply, 0);
                     _reply.readException();
-                    return (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -418,7 +418,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(TRANSACTION_stopSearch, _data, _reply, 0);
                     _reply.readException();
-                    return (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -433,7 +433,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(TRANSACTION_isCardIn, _data, _reply, 0);
                     _reply.readException();
-                    ResultWrapper result = (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    ResultWrapper result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                     // A 0 marker leaves the caller's object untouched. The Stub always writes a
                     // non-null wrapper, so in practice exist is always overwritten. A null exist
                     // would therefore throw here.
@@ -457,7 +457,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeInt(timeout);
                     this.mRemote.transact(TRANSACTION_initModule, _data, _reply, 0);
                     _reply.readException();
-                    return (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -472,7 +472,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(TRANSACTION_powerUp, _data, _reply, 0);
                     _reply.readException();
-                    ResultWrapper result = (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    ResultWrapper result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                     // There is one presence marker per output, read in parameter order. Each
                     // wrapper is updated only when its marker is non-zero.
                     if (_reply.readInt() != 0) {
@@ -496,7 +496,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(TRANSACTION_powerDown, _data, _reply, 0);
                     _reply.readException();
-                    return (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -514,7 +514,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeByteArray(apduData);
                     this.mRemote.transact(TRANSACTION_exchangeApdu, _data, _reply, 0);
                     _reply.readException();
-                    ResultWrapper result = (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    ResultWrapper result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                     if (_reply.readInt() != 0) {
                         response.readFromParcel(_reply);
                     }
@@ -537,7 +537,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeByteArray(data);
                     this.mRemote.transact(TRANSACTION_sendApdu, _data, _reply, 0);
                     _reply.readException();
-                    ResultWrapper result = (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    ResultWrapper result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                     if (_reply.readInt() != 0) {
                         response.readFromParcel(_reply);
                     }
@@ -557,7 +557,7 @@ public interface ICpuCardReader extends IInterface {
                     _Parcel.writeTypedObject(_data, command, 0);
                     this.mRemote.transact(TRANSACTION_receiveApdu, _data, _reply, 0);
                     _reply.readException();
-                    ResultWrapper result = (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    ResultWrapper result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                     // The response is read before rawData. A null argument for either one throws
                     // when its marker is non-zero.
                     if (_reply.readInt() != 0) {
@@ -583,7 +583,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeByteArray(sendData);
                     this.mRemote.transact(TRANSACTION_ioctl, _data, _reply, 0);
                     _reply.readException();
-                    ResultWrapper result = (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    ResultWrapper result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                     if (_reply.readInt() != 0) {
                         receiveData.readFromParcel(_reply);
                     }
@@ -602,7 +602,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(TRANSACTION_getTokenId, _data, _reply, 0);
                     _reply.readException();
-                    ResultWrapper result = (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    ResultWrapper result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                     if (_reply.readInt() != 0) {
                         length.readFromParcel(_reply);
                     }
@@ -623,7 +623,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeStrongInterface(listener);
                     this.mRemote.transact(TRANSACTION_searchCardWithOption, _data, _reply, 0);
                     _reply.readException();
-                    return (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -639,7 +639,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeInt(mode);
                     this.mRemote.transact(TRANSACTION_setIndicatorLightControlMode, _data, _reply, 0);
                     _reply.readException();
-                    return (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -654,7 +654,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(TRANSACTION_setIndicatorLightOn, _data, _reply, 0);
                     _reply.readException();
-                    return (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -669,7 +669,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(TRANSACTION_setIndicatorLightOff, _data, _reply, 0);
                     _reply.readException();
-                    return (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -686,7 +686,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeInt(duration);
                     this.mRemote.transact(TRANSACTION_setIndicatorLightDisplayStyle, _data, _reply, 0);
                     _reply.readException();
-                    return (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -701,7 +701,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(TRANSACTION_infraredCardInCheck, _data, _reply, 0);
                     _reply.readException();
-                    ResultWrapper result = (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    ResultWrapper result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                     if (_reply.readInt() != 0) {
                         exist.readFromParcel(_reply);
                     }
@@ -721,7 +721,7 @@ public interface ICpuCardReader extends IInterface {
                     _data.writeByteArray(apduData);
                     this.mRemote.transact(TRANSACTION_exchangeExtendApdu, _data, _reply, 0);
                     _reply.readException();
-                    ResultWrapper result = (ResultWrapper) _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+                    ResultWrapper result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                     if (_reply.readInt() != 0) {
                         response.readFromParcel(_reply);
                     }

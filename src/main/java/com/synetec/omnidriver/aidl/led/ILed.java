@@ -28,8 +28,8 @@ public interface ILed extends IInterface {
 		private static class Proxy implements ILed {
 			private IBinder mRemote;
 
-			Proxy(IBinder iBinder) {
-				this.mRemote = iBinder;
+			Proxy(IBinder remote) {
+				this.mRemote = remote;
 			}
 
 			public IBinder asBinder() {
@@ -38,22 +38,22 @@ public interface ILed extends IInterface {
 
 			@Override
 			public ResultWrapper closeDevice() throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
 					// The token goes first, because the stub's enforceInterface reads it before
 					// any argument.
-					obtain.writeInterfaceToken(DESCRIPTOR);
-					this.mRemote.transact(TRANSACTION_closeDevice, obtain, obtain2, 0);
+					_data.writeInterfaceToken(DESCRIPTOR);
+					this.mRemote.transact(TRANSACTION_closeDevice, _data, _reply, 0);
 					// Rethrows an exception raised inside the service before any reply data is
 					// read.
-					obtain2.readException();
-					return _Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
+					_reply.readException();
+					return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
 				} finally {
 					// Both parcels are recycled on every path, including when transact or
 					// readException throws.
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
@@ -64,20 +64,20 @@ public interface ILed extends IInterface {
 			 */
 			@Override
 			public ResultWrapper getSimulateLedColorMode(IntWrapper mode) throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					obtain.writeInterfaceToken(DESCRIPTOR);
-					this.mRemote.transact(TRANSACTION_getSimulateLedColorMode, obtain, obtain2, 0);
-					obtain2.readException();
-					ResultWrapper resultWrapper = _Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
-					if (obtain2.readInt() != 0) {
-						mode.readFromParcel(obtain2);
+					_data.writeInterfaceToken(DESCRIPTOR);
+					this.mRemote.transact(TRANSACTION_getSimulateLedColorMode, _data, _reply, 0);
+					_reply.readException();
+					ResultWrapper _result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+					if (_reply.readInt() != 0) {
+						mode.readFromParcel(_reply);
 					}
-					return resultWrapper;
+					return _result;
 				} finally {
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
@@ -91,121 +91,121 @@ public interface ILed extends IInterface {
 			 */
 			@Override
 			public ResultWrapper hasPhysicalLed(BooleanWrapper result) throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					obtain.writeInterfaceToken(DESCRIPTOR);
-					this.mRemote.transact(TRANSACTION_hasPhysicalLed, obtain, obtain2, 0);
-					obtain2.readException();
-					ResultWrapper resultWrapper = _Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
-					if (obtain2.readInt() != 0) {
-						result.readFromParcel(obtain2);
+					_data.writeInterfaceToken(DESCRIPTOR);
+					this.mRemote.transact(TRANSACTION_hasPhysicalLed, _data, _reply, 0);
+					_reply.readException();
+					ResultWrapper _result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+					if (_reply.readInt() != 0) {
+						result.readFromParcel(_reply);
 					}
-					return resultWrapper;
+					return _result;
 				} finally {
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			@Override
 			public ResultWrapper isSimulateLedEnabled(BooleanWrapper enabled) throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					obtain.writeInterfaceToken(DESCRIPTOR);
-					this.mRemote.transact(TRANSACTION_isSimulateLedEnabled, obtain, obtain2, 0);
-					obtain2.readException();
-					ResultWrapper resultWrapper = _Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
-					if (obtain2.readInt() != 0) {
-						enabled.readFromParcel(obtain2);
+					_data.writeInterfaceToken(DESCRIPTOR);
+					this.mRemote.transact(TRANSACTION_isSimulateLedEnabled, _data, _reply, 0);
+					_reply.readException();
+					ResultWrapper _result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
+					if (_reply.readInt() != 0) {
+						enabled.readFromParcel(_reply);
 					}
-					return resultWrapper;
+					return _result;
 				} finally {
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			@Override
 			public ResultWrapper openDevice(int port) throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					obtain.writeInterfaceToken(DESCRIPTOR);
-					obtain.writeInt(port);
-					this.mRemote.transact(TRANSACTION_openDevice, obtain, obtain2, 0);
-					obtain2.readException();
-					return _Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(port);
+					this.mRemote.transact(TRANSACTION_openDevice, _data, _reply, 0);
+					_reply.readException();
+					return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
 				} finally {
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			@Override
 			public ResultWrapper setSimulateLedColorMode(int mode) throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					obtain.writeInterfaceToken(DESCRIPTOR);
-					obtain.writeInt(mode);
-					this.mRemote.transact(TRANSACTION_setSimulateLedColorMode, obtain, obtain2, 0);
-					obtain2.readException();
-					return _Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(mode);
+					this.mRemote.transact(TRANSACTION_setSimulateLedColorMode, _data, _reply, 0);
+					_reply.readException();
+					return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
 				} finally {
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			@Override
 			public ResultWrapper setSimulateLedEnabled(boolean enabled) throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					obtain.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInterfaceToken(DESCRIPTOR);
 					// The boolean travels as an int, 1 or 0. The stub treats any non-zero value as
 					// true.
-					obtain.writeInt(enabled ? 1 : 0);
-					this.mRemote.transact(TRANSACTION_setSimulateLedEnabled, obtain, obtain2, 0);
-					obtain2.readException();
-					return _Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
+					_data.writeInt(enabled ? 1 : 0);
+					this.mRemote.transact(TRANSACTION_setSimulateLedEnabled, _data, _reply, 0);
+					_reply.readException();
+					return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
 				} finally {
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			@Override
 			public ResultWrapper turnOff(int led) throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					obtain.writeInterfaceToken(DESCRIPTOR);
-					obtain.writeInt(led);
-					this.mRemote.transact(TRANSACTION_turnOff, obtain, obtain2, 0);
-					obtain2.readException();
-					return _Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(led);
+					this.mRemote.transact(TRANSACTION_turnOff, _data, _reply, 0);
+					_reply.readException();
+					return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
 				} finally {
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			@Override
 			public ResultWrapper turnOn(int led) throws RemoteException {
-				Parcel obtain = Parcel.obtain();
-				Parcel obtain2 = Parcel.obtain();
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					obtain.writeInterfaceToken(DESCRIPTOR);
-					obtain.writeInt(led);
-					this.mRemote.transact(TRANSACTION_turnOn, obtain, obtain2, 0);
-					obtain2.readException();
-					return _Parcel.readTypedObject(obtain2, ResultWrapper.CREATOR);
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(led);
+					this.mRemote.transact(TRANSACTION_turnOn, _data, _reply, 0);
+					_reply.readException();
+					return _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
 				} finally {
-					obtain2.recycle();
-					obtain.recycle();
+					_reply.recycle();
+					_data.recycle();
 				}
 			}
 		}
@@ -233,15 +233,15 @@ public interface ILed extends IInterface {
 		 * If the binder is local, this returns the object itself, so calls bypass parceling and
 		 * wrappers are filled directly. Otherwise it returns a Proxy. A null binder yields null.
 		 */
-		public static ILed asInterface(IBinder iBinder) {
-			if (iBinder == null) {
+		public static ILed asInterface(IBinder obj) {
+			if (obj == null) {
 				return null;
 			}
-			IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-			if (queryLocalInterface == null || !(queryLocalInterface instanceof ILed)) {
-				return new Proxy(iBinder);
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+			if (iin == null || !(iin instanceof ILed)) {
+				return new Proxy(obj);
 			}
-			return (ILed) queryLocalInterface;
+			return (ILed) iin;
 		}
 
 		public IBinder asBinder() {
@@ -256,67 +256,67 @@ public interface ILed extends IInterface {
 				data.enforceInterface(DESCRIPTOR);
 			}
 			// Holds the result of whichever call the code selects.
-			ResultWrapper openDevice;
+			ResultWrapper _result;
 			switch (code) {
 				case INTERFACE_TRANSACTION:
 					reply.writeString(DESCRIPTOR);
 					return true;
-				case TRANSACTION_openDevice /*1*/:
-					openDevice = openDevice(data.readInt());
+				case TRANSACTION_openDevice:
+					_result = openDevice(data.readInt());
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					_Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
-				case TRANSACTION_closeDevice /*2*/:
-					openDevice = closeDevice();
+				case TRANSACTION_closeDevice:
+					_result = closeDevice();
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					_Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
-				case TRANSACTION_turnOn /*3*/:
-					openDevice = turnOn(data.readInt());
+				case TRANSACTION_turnOn:
+					_result = turnOn(data.readInt());
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					_Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
-				case TRANSACTION_turnOff /*4*/:
-					openDevice = turnOff(data.readInt());
+				case TRANSACTION_turnOff:
+					_result = turnOff(data.readInt());
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					_Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
-				case TRANSACTION_hasPhysicalLed /*5*/:
+				case TRANSACTION_hasPhysicalLed:
 					// The stub always creates the wrapper itself, so the client's copy is never
 					// read. The reply carries the result first, then the wrapper, matching the
 					// proxy.
 					BooleanWrapper booleanWrapper = new BooleanWrapper();
-					openDevice = hasPhysicalLed(booleanWrapper);
+					_result = hasPhysicalLed(booleanWrapper);
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					_Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					_Parcel.writeTypedObject(reply, booleanWrapper, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
-				case TRANSACTION_isSimulateLedEnabled /*6*/:
+				case TRANSACTION_isSimulateLedEnabled:
 					booleanWrapper = new BooleanWrapper();
-					openDevice = isSimulateLedEnabled(booleanWrapper);
+					_result = isSimulateLedEnabled(booleanWrapper);
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					_Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					_Parcel.writeTypedObject(reply, booleanWrapper, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
-				case TRANSACTION_setSimulateLedEnabled /*7*/:
+				case TRANSACTION_setSimulateLedEnabled:
 					// Any non-zero int decodes as true.
-					openDevice = setSimulateLedEnabled(data.readInt() != 0);
+					_result = setSimulateLedEnabled(data.readInt() != 0);
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					_Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
-				case TRANSACTION_getSimulateLedColorMode /*8*/:
+				case TRANSACTION_getSimulateLedColorMode:
 					// A fresh IntWrapper receives the mode. It is written to the reply after the
 					// result.
 					IntWrapper intWrapper = new IntWrapper();
-					openDevice = getSimulateLedColorMode(intWrapper);
+					_result = getSimulateLedColorMode(intWrapper);
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					_Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					_Parcel.writeTypedObject(reply, intWrapper, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
-				case TRANSACTION_setSimulateLedColorMode /*9*/:
-					openDevice = setSimulateLedColorMode(data.readInt());
+				case TRANSACTION_setSimulateLedColorMode:
+					_result = setSimulateLedColorMode(data.readInt());
 					reply.writeNoException();
-					_Parcel.writeTypedObject(reply, openDevice, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					_Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				default:
 					return super.onTransact(code, data, reply, flags);

@@ -88,13 +88,13 @@ public interface IFelicaCardReader extends IInterface{
          * Returns null for a null binder. Returns the object itself when it lives in this process,
          * so no parceling happens. Otherwise returns a Proxy that marshals each call.
          */
-        public static IFelicaCardReader asInterface(IBinder iBinder) {
-            if(iBinder == null) return null;
-            IInterface iInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-            if(iInterface != null && iInterface instanceof IFelicaCardReader) {
-                return (IFelicaCardReader) iInterface;
+        public static IFelicaCardReader asInterface(IBinder obj) {
+            if(obj == null) return null;
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if(iin != null && iin instanceof IFelicaCardReader) {
+                return (IFelicaCardReader) iin;
             }
-            return new Proxy(iBinder);
+            return new Proxy(obj);
         }
 
         /**
@@ -264,7 +264,7 @@ public interface IFelicaCardReader extends IInterface{
      * Reads and writes must stay paired in the same order.
      */
     class _Parcel {
-        private static <T extends Object> T readTypedObject(Parcel in, Parcelable.Creator<T> c) {
+        private static <T> T readTypedObject(Parcel in, Parcelable.Creator<T> c) {
             if(in.readInt() != 0) {
                 return c.createFromParcel(in);
             } else {

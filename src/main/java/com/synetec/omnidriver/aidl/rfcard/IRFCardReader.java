@@ -17,8 +17,7 @@ import com.synetec.omnidriver.aidl.type.StringWrapper;
 public interface IRFCardReader extends IInterface
 {
 	/**
-	 * Both sides write and check this token on every call. The same text is spelled out as
-	 * literals throughout Stub and Proxy, so changing it here alone would leave them out of step.
+	 * Both sides write and check this token on every call.
 	 */
 	String DESCRIPTOR = "com.synetec.omnidriver.aidl.rfcard.IRFCardReader";
 	
@@ -234,7 +233,7 @@ public interface IRFCardReader extends IInterface
 		{
 			// This registers the object under the descriptor, so asInterface in the same process
 			// finds it through queryLocalInterface instead of wrapping it in a Proxy.
-			this.attachInterface(this, "com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+			this.attachInterface(this, DESCRIPTOR);
 		}
 		
 		/**
@@ -246,10 +245,10 @@ public interface IRFCardReader extends IInterface
 		public static IRFCardReader asInterface(IBinder binder)
 		{
 			if (binder == null) return null;
-			IInterface ii = binder.queryLocalInterface("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
-			if (ii != null && (ii instanceof IRFCardReader))
+			IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
+			if (iin != null && (iin instanceof IRFCardReader))
 			{
-				return (IRFCardReader)ii;
+				return (IRFCardReader)iin;
 			}
 			return new Proxy(binder);
 		}
@@ -268,13 +267,13 @@ public interface IRFCardReader extends IInterface
 			// is read.
 			if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION)
 			{
-				data.enforceInterface("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+				data.enforceInterface(DESCRIPTOR);
 			}
 			switch (code)
 			{
 			   	case INTERFACE_TRANSACTION:
 				{
-					reply.writeString("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					reply.writeString(DESCRIPTOR);
 					return true;
 				}
 			    case TRANSACTION_openDevice:
@@ -534,7 +533,7 @@ public interface IRFCardReader extends IInterface
 			
 			public String getInterfaceDescriptor()
 			{
-				return "com.synetec.omnidriver.aidl.rfcard.IRFCardReader";
+				return DESCRIPTOR;
 			}
 			
 			public ResultWrapper openDevice(int portId)
@@ -544,7 +543,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeInt(portId);
 					// Flags of 0 make this a two-way call. The calling thread blocks until the
 					// service replies, and a dead service surfaces as RemoteException.
@@ -572,7 +571,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					this.mRemote.transact(TRANSACTION_closeDevice, _data, _reply, 0);
 					_reply.readException();
 					return _Parcel.<ResultWrapper>readTypedObject(_reply, ResultWrapper.CREATOR);
@@ -591,7 +590,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					this.mRemote.transact(TRANSACTION_getTokenId, _data, _reply, 0);
 					_reply.readException();
 					ResultWrapper _result = _Parcel.<ResultWrapper>readTypedObject(_reply, ResultWrapper.CREATOR);
@@ -618,7 +617,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					// Flag 0 marks the Bundle as an argument. A null Bundle is sent as a 0 marker
 					// and arrives in onTransact as null.
 					_Parcel.<Bundle>writeTypedObject(_data, param, 0);
@@ -643,7 +642,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_Parcel.<Bundle>writeTypedObject(_data, param, 0);
 					_data.writeStrongInterface(listener);
 					this.mRemote.transact(TRANSACTION_searchCardAndActivate, _data, _reply, 0);
@@ -664,7 +663,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					this.mRemote.transact(TRANSACTION_stopSearch, _data, _reply, 0);
 					_reply.readException();
 					return _Parcel.<ResultWrapper>readTypedObject(_reply, ResultWrapper.CREATOR);
@@ -683,7 +682,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					this.mRemote.transact(TRANSACTION_isCardExist, _data, _reply, 0);
 					_reply.readException();
 					ResultWrapper _result = _Parcel.<ResultWrapper>readTypedObject(_reply, ResultWrapper.CREATOR);
@@ -707,7 +706,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeInt(triggerType);
 					this.mRemote.transact(TRANSACTION_activate, _data, _reply, 0);
 					_reply.readException();
@@ -732,7 +731,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					this.mRemote.transact(TRANSACTION_deactivate, _data, _reply, 0);
 					_reply.readException();
 					return _Parcel.<ResultWrapper>readTypedObject(_reply, ResultWrapper.CREATOR);
@@ -751,7 +750,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					// writeByteArray accepts null, and on the service side it arrives as null
 					// rather than as an empty array.
 					_data.writeByteArray(command);
@@ -778,7 +777,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					this.mRemote.transact(TRANSACTION_halt, _data, _reply, 0);
 					_reply.readException();
 					return _Parcel.<ResultWrapper>readTypedObject(_reply, ResultWrapper.CREATOR);
@@ -797,7 +796,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_Parcel.<Bundle>writeTypedObject(_data, param, 0);
 					this.mRemote.transact(TRANSACTION_getMifareCardReader, _data, _reply, 0);
 					_reply.readException();
@@ -819,7 +818,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					// Both values are plain ints, so swapping the write order here or the read
 					// order in onTransact would silently exchange id and value.
 					_data.writeInt(id);
@@ -842,7 +841,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_Parcel.<CardEmulationParam>writeTypedObject(_data, param, 0);
 					_data.writeStrongInterface(listener);
 					this.mRemote.transact(TRANSACTION_startCardEmulation, _data, _reply, 0);
@@ -863,7 +862,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					this.mRemote.transact(TRANSACTION_stopCardEmulation, _data, _reply, 0);
 					_reply.readException();
 					return _Parcel.<ResultWrapper>readTypedObject(_reply, ResultWrapper.CREATOR);
@@ -882,7 +881,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_Parcel.<Bundle>writeTypedObject(_data, param, 0);
 					this.mRemote.transact(TRANSACTION_getFelicaCardReader, _data, _reply, 0);
 					_reply.readException();
@@ -902,7 +901,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeInt(controlMode);
 					this.mRemote.transact(TRANSACTION_setIndicatorLightControlMode, _data, _reply, 0);
 					_reply.readException();
@@ -922,7 +921,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					this.mRemote.transact(TRANSACTION_setIndicatorLightOn, _data, _reply, 0);
 					_reply.readException();
 					return _Parcel.<ResultWrapper>readTypedObject(_reply, ResultWrapper.CREATOR);
@@ -941,7 +940,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					this.mRemote.transact(TRANSACTION_setIndicatorLightOff, _data, _reply, 0);
 					_reply.readException();
 					return _Parcel.<ResultWrapper>readTypedObject(_reply, ResultWrapper.CREATOR);
@@ -960,7 +959,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeInt(displayStyle);
 					_data.writeInt(value);
 					this.mRemote.transact(TRANSACTION_setIndicatorLightDisplayStyle, _data, _reply, 0);
@@ -981,7 +980,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					// The timeout is written first and cids second. This order must match the
 					// reads in onTransact.
 					_data.writeInt(timeout);
@@ -1009,7 +1008,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					this.mRemote.transact(TRANSACTION_getContactlessSymbolInfo, _data, _reply, 0);
 					_reply.readException();
 					ResultWrapper _result = _Parcel.<ResultWrapper>readTypedObject(_reply, ResultWrapper.CREATOR);
@@ -1033,7 +1032,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeInt(displayPosition);
 					this.mRemote.transact(TRANSACTION_showContactlessSymbol, _data, _reply, 0);
 					_reply.readException();
@@ -1053,7 +1052,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					this.mRemote.transact(TRANSACTION_hideContactlessSymbol, _data, _reply, 0);
 					_reply.readException();
 					return _Parcel.<ResultWrapper>readTypedObject(_reply, ResultWrapper.CREATOR);
@@ -1072,7 +1071,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					this.mRemote.transact(TRANSACTION_isContactlessSymbolSupported, _data, _reply, 0);
 					_reply.readException();
 					ResultWrapper _result = _Parcel.<ResultWrapper>readTypedObject(_reply, ResultWrapper.CREATOR);
@@ -1096,7 +1095,7 @@ public interface IRFCardReader extends IInterface
 				Parcel _reply = Parcel.obtain();
 				try
 				{
-					_data.writeInterfaceToken("com.synetec.omnidriver.aidl.rfcard.IRFCardReader");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeByteArray(dataIn);
 					this.mRemote.transact(TRANSACTION_exchangeExtendApdu, _data, _reply, 0);
 					_reply.readException();

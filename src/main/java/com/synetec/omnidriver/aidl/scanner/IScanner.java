@@ -107,13 +107,13 @@ public interface IScanner extends IInterface {
          * Returns null for a null binder. Returns the local object when it is in this process.
          * Otherwise returns a Proxy that parcels each call.
          */
-        public static IScanner asInterface(IBinder iBinder) {
-            if(iBinder == null) return null;
-            IInterface iInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-            if(iInterface != null && iInterface instanceof IScanner) {
-                return (IScanner) iInterface;
+        public static IScanner asInterface(IBinder obj) {
+            if(obj == null) return null;
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if(iin != null && iin instanceof IScanner) {
+                return (IScanner) iin;
             }
-            return new Proxy(iBinder);
+            return new Proxy(obj);
         }
 
         /**
@@ -354,9 +354,9 @@ public interface IScanner extends IInterface {
      * Writers and readers must use the same order.
      */
     class _Parcel{
-        private static <T extends Object> T readTypedObject(Parcel in, Parcelable.Creator<T> c){
+        private static <T> T readTypedObject(Parcel in, Parcelable.Creator<T> c){
             if(in.readInt() != 0){
-                return (T)c.createFromParcel(in);
+                return c.createFromParcel(in);
             }else{
                 return null;
             }
