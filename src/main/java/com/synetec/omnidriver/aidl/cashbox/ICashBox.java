@@ -37,7 +37,7 @@ public interface ICashBox extends IInterface {
 
 
         @Override
-        public ResultWrapper setVol(int val) throws RemoteException {
+        public ResultWrapper setVol(int vol) throws RemoteException {
             return null;
         }
 
@@ -49,7 +49,7 @@ public interface ICashBox extends IInterface {
 
 
         @Override
-        public ResultWrapper isOpened(int index, BooleanWrapper val) throws RemoteException {
+        public ResultWrapper isOpened(int index, BooleanWrapper opened) throws RemoteException {
             return null;
         }
 
@@ -123,8 +123,8 @@ public interface ICashBox extends IInterface {
                 }
                 case TRANSACTION_setCtrlKeyEnabled: {
                     // Any nonzero int counts as true, while the Proxy sends only 1 or 0.
-                    boolean en = (0 != data.readInt());
-                    ResultWrapper _result = this.setCtrlKeyEnabled(en);
+                    boolean enabled = (0 != data.readInt());
+                    ResultWrapper _result = this.setCtrlKeyEnabled(enabled);
                     reply.writeNoException();
                     _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
@@ -132,8 +132,8 @@ public interface ICashBox extends IInterface {
 
                 }
                 case TRANSACTION_setVol: {
-                    int val = data.readInt();
-                    ResultWrapper _result = this.setVol(val);
+                    int vol = data.readInt();
+                    ResultWrapper _result = this.setVol(vol);
                     reply.writeNoException();
                     _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
@@ -240,14 +240,14 @@ public interface ICashBox extends IInterface {
 
 
             @Override
-            public ResultWrapper setVol(int val) throws RemoteException {
+            public ResultWrapper setVol(int vol) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
                 ResultWrapper _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(val);
+                    _data.writeInt(vol);
                     mRemote.transact(TRANSACTION_setVol, _data, _reply, 0);
                     _reply.readException();
                     _result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
@@ -280,7 +280,7 @@ public interface ICashBox extends IInterface {
 
 
             @Override
-            public ResultWrapper isOpened(int index, BooleanWrapper val) throws RemoteException {
+            public ResultWrapper isOpened(int index, BooleanWrapper opened) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
@@ -291,10 +291,10 @@ public interface ICashBox extends IInterface {
                     mRemote.transact(TRANSACTION_isOpened, _data, _reply, 0);
                     _reply.readException();
                     _result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
-                    // A zero marker means no wrapper was sent, and val keeps its prior contents. A
-                    // nonzero marker requires val to be non-null.
+                    // A zero marker means no wrapper was sent, and opened keeps its prior
+                    // contents. A nonzero marker requires opened to be non-null.
                     if ((0 != _reply.readInt())) {
-                        val.readFromParcel(_reply);
+                        opened.readFromParcel(_reply);
                     }
                 } finally {
                     _reply.recycle();
@@ -313,17 +313,17 @@ public interface ICashBox extends IInterface {
     ResultWrapper setCtrlKeyEnabled(boolean enabled) throws RemoteException;
 
 
-    ResultWrapper setVol(int val) throws RemoteException;
+    ResultWrapper setVol(int vol) throws RemoteException;
 
 
     ResultWrapper openBox2(int index) throws RemoteException;
 
 
     /**
-     * Over IPC the current contents of val are not sent. It is only overwritten when the reply
+     * Over IPC the current contents of opened are not sent. It is only overwritten when the reply
      * carries a value.
      */
-    ResultWrapper isOpened(int index, BooleanWrapper val) throws RemoteException;
+    ResultWrapper isOpened(int index, BooleanWrapper opened) throws RemoteException;
 
     /**
      * The descriptor String of this interface

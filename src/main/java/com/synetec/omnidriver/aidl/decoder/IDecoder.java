@@ -371,16 +371,16 @@ public interface IDecoder extends IInterface {
 
 
             @Override
-            public ResultWrapper decode(byte[] data2, int offset, int timeoutMS, StringWrapper codeText) throws RemoteException {
+            public ResultWrapper decode(byte[] data, int offset, int timeoutMS, StringWrapper codeText) throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
 
                 ResultWrapper _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    // All of data2 is copied into the Parcel on every call, whatever offset is.
+                    // All of data is copied into the Parcel on every call, whatever offset is.
                     // Its size therefore counts against the binder transaction buffer.
-                    _data.writeByteArray(data2);
+                    _data.writeByteArray(data);
                     _data.writeInt(offset);
                     _data.writeInt(timeoutMS);
                     mRemote.transact(TRANSACTION_decode, _data, _reply, 0);

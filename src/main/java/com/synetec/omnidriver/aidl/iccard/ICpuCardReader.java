@@ -32,7 +32,7 @@ public interface ICpuCardReader extends IInterface {
 
     ResultWrapper exchangeExtendApdu(byte[] apduData, BytesWrapper response) throws RemoteException;
 
-    ResultWrapper getTokenId(IntWrapper length) throws RemoteException;
+    ResultWrapper getTokenId(IntWrapper tokenId) throws RemoteException;
 
     ResultWrapper infraredCardInCheck(BooleanWrapper exist) throws RemoteException;
 
@@ -227,9 +227,9 @@ public interface ICpuCardReader extends IInterface {
                     ApduCommand command = _Parcel.readTypedObject(data, ApduCommand.CREATOR);
                     // This array carries the proxy's data argument, which it writes right after
                     // the command.
-                    byte[] responseData = data.createByteArray();
+                    byte[] data0 = data.createByteArray();
                     ApduResponse response = new ApduResponse();
-                    ResultWrapper result = this.sendApdu(command, responseData, response);
+                    ResultWrapper result = this.sendApdu(command, data0, response);
                     reply.writeNoException();
                     _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     _Parcel.writeTypedObject(reply, response, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
@@ -261,11 +261,11 @@ public interface ICpuCardReader extends IInterface {
                     return true;
                 }
                 case TRANSACTION_getTokenId: {
-                    IntWrapper length = new IntWrapper();
-                    ResultWrapper result = this.getTokenId(length);
+                    IntWrapper tokenId = new IntWrapper();
+                    ResultWrapper result = this.getTokenId(tokenId);
                     reply.writeNoException();
                     _Parcel.writeTypedObject(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
-                    _Parcel.writeTypedObject(reply, length, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _Parcel.writeTypedObject(reply, tokenId, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case TRANSACTION_searchCardWithOption: {
@@ -595,7 +595,7 @@ public interface ICpuCardReader extends IInterface {
             }
 
             @Override
-            public ResultWrapper getTokenId(IntWrapper length) throws RemoteException {
+            public ResultWrapper getTokenId(IntWrapper tokenId) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -604,7 +604,7 @@ public interface ICpuCardReader extends IInterface {
                     _reply.readException();
                     ResultWrapper result = _Parcel.readTypedObject(_reply, ResultWrapper.CREATOR);
                     if (_reply.readInt() != 0) {
-                        length.readFromParcel(_reply);
+                        tokenId.readFromParcel(_reply);
                     }
                     return result;
                 } finally {
@@ -801,7 +801,7 @@ public interface ICpuCardReader extends IInterface {
         }
 
         @Override
-        public ResultWrapper getTokenId(IntWrapper length) throws RemoteException {
+        public ResultWrapper getTokenId(IntWrapper tokenId) throws RemoteException {
             return null;
         }
 

@@ -19,7 +19,7 @@ public interface ICanvasPrinter extends android.os.IInterface {
          * Default instance must treat a null result as "no result".
          */
         @Override
-        public com.synetec.omnidriver.aidl.type.ResultWrapper openDevice(int version)
+        public com.synetec.omnidriver.aidl.type.ResultWrapper openDevice(int mode)
                 throws android.os.RemoteException {
             return null;
         }
@@ -134,7 +134,7 @@ public interface ICanvasPrinter extends android.os.IInterface {
              * @return 结果包装类对象
              */
             @Override
-            public com.synetec.omnidriver.aidl.type.ResultWrapper openDevice(int deviceId)
+            public com.synetec.omnidriver.aidl.type.ResultWrapper openDevice(int mode)
                     throws android.os.RemoteException {
                 // Both Parcels come from a shared pool and are handed back in the finally block
                 // below.
@@ -145,9 +145,9 @@ public interface ICanvasPrinter extends android.os.IInterface {
                     // The token must be the first item in the Parcel, because onTransact checks it
                     // with enforceInterface before reading any argument.
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    // The id travels as a single int. Only its position matters, not the parameter
-                    // name.
-                    _data.writeInt(deviceId);
+                    // The mode travels as a single int. Only its position matters, not the
+                    // parameter name.
+                    _data.writeInt(mode);
                     // Flags 0 makes this a synchronous call: the thread blocks until the service
                     // has filled _reply.
                     mRemote.transact(Stub.TRANSACTION_openDevice, _data, _reply, 0);
@@ -607,8 +607,8 @@ public interface ICanvasPrinter extends android.os.IInterface {
                     case TRANSACTION_openDevice -> {
                         // Read from the same position Proxy.openDevice wrote it, right after the
                         // interface token.
-                        int deviceId = data.readInt();
-                        com.synetec.omnidriver.aidl.type.ResultWrapper _result = this.openDevice(deviceId);
+                        int mode = data.readInt();
+                        com.synetec.omnidriver.aidl.type.ResultWrapper _result = this.openDevice(mode);
                         reply.writeNoException();
                         // PARCELABLE_WRITE_RETURN_VALUE marks the object as a return value, which
                         // lets the Parcelable release resources it holds once written. A null
@@ -794,7 +794,7 @@ public interface ICanvasPrinter extends android.os.IInterface {
      *
      * @return 结果包装类对象
      */
-    public com.synetec.omnidriver.aidl.type.ResultWrapper openDevice(int version) throws android.os.RemoteException;
+    public com.synetec.omnidriver.aidl.type.ResultWrapper openDevice(int mode) throws android.os.RemoteException;
 
     /**
      * 绘制条码
