@@ -96,7 +96,7 @@ internal class BindServiceConnect(private val context: Context) : BaseConnect() 
         try {
             // Start the OmniDriver service before binding to it
             val intent = Intent()
-            intent.setAction("$OMNIDRIVER_SERVICE_NAME")
+            intent.setAction(OMNIDRIVER_SERVICE_NAME)
             intent.`package` = OMNIDRIVER_SERVICE_PACKAGE_NAME
             // A started service keeps running after this client unbinds. The same explicit intent
             // is then used for binding.
@@ -126,7 +126,7 @@ internal class BindServiceConnect(private val context: Context) : BaseConnect() 
     @Throws(RemoteException::class)
     private fun unbindRemoteService() {
         logger.debug("unbindRemoteService ...")
-        omniService?.let { it ->
+        omniService?.let {
             try {
                 it.destroy()
             } finally {

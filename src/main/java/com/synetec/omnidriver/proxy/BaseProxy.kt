@@ -93,7 +93,7 @@ internal class BaseProxy(remote: IBinder) : Base {
         invokeRemoteService {
             // The caller's listener is wrapped in an AIDL stub so the remote service can call back
             // across processes. Results are only logged and forwarded; nothing is kept here.
-            val base2Listener = object : com.synetec.omnidriver.aidl.base.OnBaseListener.Stub() {
+            val remoteListener = object : com.synetec.omnidriver.aidl.base.OnBaseListener.Stub() {
                 override fun onSuccess() {
                     logger.debug("connect success")
                     listener.onSuccess()
@@ -104,7 +104,7 @@ internal class BaseProxy(remote: IBinder) : Base {
                     listener.onFail(error)
                 }
             }
-            connect(mac, base2Listener).run {
+            connect(mac, remoteListener).run {
                 logger.debug("connect ret: $this, mac: $mac")
                 // A failed status from the service becomes a BaseException that carries the
                 // service's message and code. Callback results arrive separately through the

@@ -13,6 +13,7 @@ import com.synetec.omnidriver.aidl.printer.ShapeStyle
 import com.synetec.omnidriver.aidl.printer.TextStyle
 import com.synetec.omnidriver.aidl.type.IntWrapper
 import com.synetec.omnidriver.api.CanvasPrinter
+import com.synetec.omnidriver.api.Error
 import com.synetec.omnidriver.api.OnPrintListener
 import com.synetec.omnidriver.api.PrinterException
 import com.synetec.omnidriver.log.Logger
@@ -50,7 +51,7 @@ class CanvasPrinterProxy(remote: IBinder) : CanvasPrinter {
             // reported with code 25605. It must be tested before isFail, which cannot be read on
             // null.
             if (ret == null) {
-                throw PrinterException("This feature is not supported by the service", 25605)
+                throw PrinterException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
             } else if (ret.isFail) {
                 // A non-null failed result passes the service's own message and code through to
                 // the caller.
@@ -68,7 +69,7 @@ class CanvasPrinterProxy(remote: IBinder) : CanvasPrinter {
             val ret = it.closeDevice()
             logger.debug("closeDevice ret: $ret")
             if (ret == null) {
-                throw PrinterException("This feature is not supported by the service", 25605)
+                throw PrinterException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
             } else if (ret.isFail) {
                 throw PrinterException(ret.message, ret.code)
             }
@@ -85,7 +86,7 @@ class CanvasPrinterProxy(remote: IBinder) : CanvasPrinter {
             val ret = it.init(options)
             logger.debug("init ret: $ret")
             if (ret == null) {
-                throw PrinterException("This feature is not supported by the service", 25605)
+                throw PrinterException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
             } else if (ret.isFail) {
                 throw PrinterException(ret.message, ret.code)
             }
@@ -123,7 +124,7 @@ class CanvasPrinterProxy(remote: IBinder) : CanvasPrinter {
             val ret = it.renderText(text, style)
             logger.debug("renderText ret: $ret")
             if (ret == null) {
-                throw PrinterException("This feature is not supported by the service", 25605)
+                throw PrinterException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
             } else if (ret.isFail) {
                 throw PrinterException(ret.message, ret.code)
             }
@@ -142,7 +143,7 @@ class CanvasPrinterProxy(remote: IBinder) : CanvasPrinter {
             val ret = it.renderBarCode(barcode, style)
             logger.debug("renderBarCode ret: $ret")
             if (ret == null) {
-                throw PrinterException("This feature is not supported by the service", 25605)
+                throw PrinterException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
             } else if (ret.isFail) {
                 throw PrinterException(ret.message, ret.code)
             }
@@ -162,7 +163,7 @@ class CanvasPrinterProxy(remote: IBinder) : CanvasPrinter {
             val ret = it.renderQrCode(qrcode, logo, style)
             logger.debug("renderQrCode ret: $ret")
             if (ret == null) {
-                throw PrinterException("This feature is not supported by the service", 25605)
+                throw PrinterException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
             } else if (ret.isFail) {
                 throw PrinterException(ret.message, ret.code)
             }
@@ -181,7 +182,7 @@ class CanvasPrinterProxy(remote: IBinder) : CanvasPrinter {
             val ret = it.renderImage(bitmap, style)
             logger.debug("renderImage ret: $ret")
             if (ret == null) {
-                throw PrinterException("This feature is not supported by the service", 25605)
+                throw PrinterException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
             } else if (ret.isFail) {
                 throw PrinterException(ret.message, ret.code)
             }
@@ -199,7 +200,7 @@ class CanvasPrinterProxy(remote: IBinder) : CanvasPrinter {
             val ret = it.renderShape(shape)
             logger.debug("renderShape ret: $ret")
             if (ret == null) {
-                throw PrinterException("This feature is not supported by the service", 25605)
+                throw PrinterException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
             } else if (ret.isFail) {
                 throw PrinterException(ret.message, ret.code)
             }
@@ -234,7 +235,7 @@ class CanvasPrinterProxy(remote: IBinder) : CanvasPrinter {
             // arrives later through the listener.
             logger.debug("startPrint ret: $ret")
             if (ret == null) {
-                throw PrinterException("This feature is not supported by the service", 25605)
+                throw PrinterException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
             } else if (ret.isFail) {
                 throw PrinterException(ret.message, ret.code)
             }
@@ -268,7 +269,7 @@ class CanvasPrinterProxy(remote: IBinder) : CanvasPrinter {
             })
             logger.debug("startPrint2, count=$count, ret: $ret")
             if (ret == null) {
-                throw PrinterException("This feature is not supported by the service", 25605)
+                throw PrinterException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
             } else if (ret.isFail) {
                 throw PrinterException(ret.message, ret.code)
             }
@@ -284,7 +285,7 @@ class CanvasPrinterProxy(remote: IBinder) : CanvasPrinter {
             val ret = it.feedMark()
             logger.debug("feedMark ret: $ret")
             if (ret == null) {
-                throw PrinterException("This feature is not supported by the service", 25605)
+                throw PrinterException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
             } else if (ret.isFail) {
                 throw PrinterException(ret.message, ret.code)
             }

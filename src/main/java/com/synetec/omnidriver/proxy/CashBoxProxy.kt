@@ -5,6 +5,7 @@ import com.synetec.omnidriver.aidl.cashbox.ICashBox
 import com.synetec.omnidriver.aidl.type.BooleanWrapper
 import com.synetec.omnidriver.api.CashBox
 import com.synetec.omnidriver.api.CashBoxException
+import com.synetec.omnidriver.api.Error
 import com.synetec.omnidriver.log.Logger
 
 internal class CashBoxProxy(remote: IBinder) : CashBox {
@@ -47,7 +48,7 @@ internal class CashBoxProxy(remote: IBinder) : CashBox {
                 // A null result is treated as the service not offering this call, reported with
                 // code 25605.
                 if (null == this) {
-                    throw CashBoxException("This feature is not supported by the service", 25605)
+                    throw CashBoxException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
                 } else {
                     if (this.isFail) throw CashBoxException(this.message, this.code)
                 }
@@ -59,13 +60,13 @@ internal class CashBoxProxy(remote: IBinder) : CashBox {
         return invokeRemoteService {
             // The remote call fills the wrapper as an out-parameter. Its value is returned only
             // when the status is successful.
-            var flag = BooleanWrapper()
-            isOpened(index, flag).run {
+            val opened = BooleanWrapper()
+            isOpened(index, opened).run {
                 logger.debug("isOpened ret: $this")
                 if (null == this) {
-                    throw CashBoxException("This feature is not supported by the service", 25605)
+                    throw CashBoxException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
                 } else {
-                    if (this.isSuccess)  flag.data else throw CashBoxException(this.message, this.code)
+                    if (this.isSuccess)  opened.data else throw CashBoxException(this.message, this.code)
                 }
             }
         }

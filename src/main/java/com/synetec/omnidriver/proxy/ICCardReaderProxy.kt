@@ -8,6 +8,7 @@ import com.synetec.omnidriver.aidl.iccard.ICpuCardReader
 import com.synetec.omnidriver.aidl.type.BooleanWrapper
 import com.synetec.omnidriver.aidl.type.BytesWrapper
 import com.synetec.omnidriver.aidl.type.IntWrapper
+import com.synetec.omnidriver.api.Error
 import com.synetec.omnidriver.api.ICCardException
 import com.synetec.omnidriver.api.ICCardReader
 import com.synetec.omnidriver.log.Logger
@@ -155,7 +156,7 @@ class ICCardReaderProxy(remote: IBinder) : ICCardReader  {
         when {
             // A null result is treated as the service lacking this call. It is reported with code
             // 25605, the same code ScannerProxy.getConfig uses for that case.
-            ret == null -> throw ICCardException("This feature is not supported by the service!", 25605)
+            ret == null -> throw ICCardException("This feature is not supported by the service!", Error.ERROR_UNSUPPORTED)
             ret.isApduSuccess -> wrapper.data
             else -> throw ICCardException(ret.message, ret.code)
         }

@@ -4,6 +4,7 @@ import android.os.IBinder
 import com.synetec.omnidriver.aidl.led.ILed
 import com.synetec.omnidriver.aidl.type.BooleanWrapper
 import com.synetec.omnidriver.aidl.type.IntWrapper
+import com.synetec.omnidriver.api.Error
 import com.synetec.omnidriver.api.Led
 import com.synetec.omnidriver.api.LedException
 import com.synetec.omnidriver.api.LightId
@@ -26,7 +27,7 @@ class LedProxy(remote: IBinder) : Led {
             logger.debug("openDevice, ret: $ret")
             // A null result is treated as the service not offering this call and reported with
             // code 25605. This keeps it apart from failure codes the service itself returns.
-            if (ret == null) throw LedException("This feature is not supported by the service!", 25605)
+            if (ret == null) throw LedException("This feature is not supported by the service!", Error.ERROR_UNSUPPORTED)
             if (ret.isFail) throw LedException(ret.message, ret.code)
         }
     }
@@ -35,7 +36,7 @@ class LedProxy(remote: IBinder) : Led {
         return invokeRemoteService { led ->
             val ret = led.closeDevice()
             logger.debug("closeDevice, ret: $ret")
-            if (ret == null) throw LedException("This feature is not supported by the service!", 25605)
+            if (ret == null) throw LedException("This feature is not supported by the service!", Error.ERROR_UNSUPPORTED)
             if (ret.isFail) throw LedException(ret.message, ret.code)
         }
     }
@@ -44,7 +45,7 @@ class LedProxy(remote: IBinder) : Led {
         return invokeRemoteService { led ->
             val ret = led.turnOn(lightId.id)
             logger.debug("turnOn, ret: $ret")
-            if (ret == null) throw LedException("This feature is not supported by the service!", 25605)
+            if (ret == null) throw LedException("This feature is not supported by the service!", Error.ERROR_UNSUPPORTED)
             if (ret.isFail) throw LedException(ret.message, ret.code)
         }
     }
@@ -53,7 +54,7 @@ class LedProxy(remote: IBinder) : Led {
         return invokeRemoteService { led ->
             val ret = led.turnOff(lightId.id)
             logger.debug("turnOff, ret: $ret")
-            if (ret == null) throw LedException("This feature is not supported by the service!", 25605)
+            if (ret == null) throw LedException("This feature is not supported by the service!", Error.ERROR_UNSUPPORTED)
             if (ret.isFail) throw LedException(ret.message, ret.code)
         }
     }
@@ -63,7 +64,7 @@ class LedProxy(remote: IBinder) : Led {
             val wrapper = BooleanWrapper()
             val ret = led.hasPhysicalLed(wrapper)
             logger.debug("hasPhysicalLed, ret: $ret")
-            if (ret == null) throw LedException("This feature is not supported by the service!", 25605)
+            if (ret == null) throw LedException("This feature is not supported by the service!", Error.ERROR_UNSUPPORTED)
             // Getters require isSuccess instead of rejecting on isFail. Any status not marked
             // success throws before the wrapper is read.
             if (!ret.isSuccess) throw LedException(ret.message, ret.code)
@@ -76,7 +77,7 @@ class LedProxy(remote: IBinder) : Led {
             val wrapper = BooleanWrapper()
             val ret = led.isSimulateLedEnabled(wrapper)
             logger.debug("isSimulateLedEnabled, ret: $ret")
-            if (ret == null) throw LedException("This feature is not supported by the service!", 25605)
+            if (ret == null) throw LedException("This feature is not supported by the service!", Error.ERROR_UNSUPPORTED)
             if (!ret.isSuccess) throw LedException(ret.message, ret.code)
             return@invokeRemoteService wrapper.data
         }
@@ -86,7 +87,7 @@ class LedProxy(remote: IBinder) : Led {
         return invokeRemoteService { led ->
             val ret = led.setSimulateLedEnabled(enable)
             logger.debug("setSimulateLedEnabled, ret: $ret")
-            if (ret == null) throw LedException("This feature is not supported by the service!", 25605)
+            if (ret == null) throw LedException("This feature is not supported by the service!", Error.ERROR_UNSUPPORTED)
             if (ret.isFail) throw LedException(ret.message, ret.code)
         }
     }
@@ -96,7 +97,7 @@ class LedProxy(remote: IBinder) : Led {
             val wrapper = IntWrapper()
             val ret = led.getSimulateLedColorMode(wrapper)
             logger.debug("getSimulateLedColorMode, ret: $ret")
-            if (ret == null) throw LedException("This feature is not supported by the service!", 25605)
+            if (ret == null) throw LedException("This feature is not supported by the service!", Error.ERROR_UNSUPPORTED)
             if (!ret.isSuccess) throw LedException(ret.message, ret.code)
             return@invokeRemoteService wrapper.data
         }
@@ -106,7 +107,7 @@ class LedProxy(remote: IBinder) : Led {
         return invokeRemoteService { led ->
             val ret = led.setSimulateLedColorMode(colorMode)
             logger.debug("setSimulateLedColorMode, ret: $ret")
-            if (ret == null) throw LedException("This feature is not supported by the service!", 25605)
+            if (ret == null) throw LedException("This feature is not supported by the service!", Error.ERROR_UNSUPPORTED)
             if (ret.isFail) throw LedException(ret.message, ret.code)
         }
     }

@@ -6,6 +6,7 @@ import com.synetec.omnidriver.aidl.printer.IPrinter
 import com.synetec.omnidriver.aidl.printer.OnPrintListener as IOnPrintListener
 import com.synetec.omnidriver.aidl.type.IntWrapper
 import com.synetec.omnidriver.aidl.type.ResultWrapper
+import com.synetec.omnidriver.api.Error
 import com.synetec.omnidriver.api.OnPrintListener
 import com.synetec.omnidriver.api.Printer
 import com.synetec.omnidriver.api.PrinterException
@@ -87,7 +88,7 @@ internal class PrinterProxy(remote: IBinder) : Printer {
         }
         logger.debug("$call ret: $ret")
         if (ret == null) {
-            throw PrinterException("This feature is not supported by the service", 25605)
+            throw PrinterException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
         } else if (ret.isFail) {
             throw PrinterException(ret.message, ret.code)
         }

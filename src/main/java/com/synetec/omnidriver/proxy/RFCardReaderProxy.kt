@@ -14,6 +14,7 @@ import com.synetec.omnidriver.aidl.type.IntWrapper
 import com.synetec.omnidriver.aidl.type.ResultWrapper
 import com.synetec.omnidriver.aidl.type.StringWrapper
 import com.synetec.omnidriver.api.CardType
+import com.synetec.omnidriver.api.Error
 import com.synetec.omnidriver.api.FelicaCardReader
 import com.synetec.omnidriver.api.MifareCardReader
 import com.synetec.omnidriver.api.OpenMode
@@ -62,13 +63,13 @@ class RFCardReaderProxy(remote: IBinder) : RFCardReader {
     }
 
     override fun activate(cardType: CardType): ByteArray = invokeRemoteService {
-        // The service fills respData as an out parameter. It is read only when ret reports
+        // The service fills activateResult as an out parameter. It is read only when ret reports
         // success; otherwise the service's message and code are thrown.
-        val respData = ActivateCardResult()
-        val ret = it.activate(cardType.value, respData)
+        val activateResult = ActivateCardResult()
+        val ret = it.activate(cardType.value, activateResult)
         logger.debug("activate cardType: $cardType, ret: $ret")
         if (ret.isSuccess) {
-            respData.respData
+            activateResult.respData
         } else {
             throw RFCardException(ret.message, ret.code)
         }
@@ -95,7 +96,7 @@ class RFCardReaderProxy(remote: IBinder) : RFCardReader {
     override fun startCardEmulation(cardEmulationParam: CardEmulationParam, listener: RFCardReader.OnCardEmulationListener) = invokeRemoteService {
         // A new stub is built for each call and passed to the service. Both results go through
         // invokeCallback before reaching the caller's listener.
-        val ret = object : CardEmulationListener.Stub() {
+        val callback = object : CardEmulationListener.Stub() {
             override fun onSuccess() {
                 invokeCallback {
                     listener.onSuccess()
@@ -108,7 +109,7 @@ class RFCardReaderProxy(remote: IBinder) : RFCardReader {
                 }
             }
         }
-        it.startCardEmulation(cardEmulationParam, ret).orThrow()
+        it.startCardEmulation(cardEmulationParam, callback).orThrow()
     }
 
     override fun stopCardEmulation() = invokeRemoteService {
@@ -211,7 +212,7 @@ class RFCardReaderProxy(remote: IBinder) : RFCardReader {
         // A null result is reported as an unsupported feature with code 25605. Success is judged
         // by isApduSuccess rather than isSuccess, and only then is respApdu read.
         if (ret == null) {
-            throw RFCardException("This feature is not supported by the service!", 25605)
+            throw RFCardException("This feature is not supported by the service!", Error.ERROR_UNSUPPORTED)
         } else if (ret.isApduSuccess) {
             respApdu.data
         } else {

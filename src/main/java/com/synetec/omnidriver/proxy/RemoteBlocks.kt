@@ -11,6 +11,7 @@ import com.synetec.omnidriver.api.BaseEthernet
 import com.synetec.omnidriver.api.BaseException
 import com.synetec.omnidriver.api.BasePort
 import com.synetec.omnidriver.api.CashBoxException
+import com.synetec.omnidriver.api.Error
 import com.synetec.omnidriver.api.OnBaseListener
 import com.synetec.omnidriver.api.VersionType
 
@@ -21,7 +22,7 @@ import com.synetec.omnidriver.api.VersionType
  */
 
 /** What a call the service lacks throws on a base. */
-private fun unsupported() = BaseException("This feature is not supported by the service", 25605)
+private fun unsupported() = BaseException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
 
 private fun ResultWrapper?.orBaseException(call: String) {
     BaseProxy.logger.debug("$call ret: $this")
@@ -31,7 +32,7 @@ private fun ResultWrapper?.orBaseException(call: String) {
 
 private fun ResultWrapper?.orCashBoxException(call: String) {
     CashBoxProxy.logger.debug("$call ret: $this")
-    if (this == null) throw CashBoxException("This feature is not supported by the service", 25605)
+    if (this == null) throw CashBoxException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
     if (isFail) throw CashBoxException(message, code)
 }
 

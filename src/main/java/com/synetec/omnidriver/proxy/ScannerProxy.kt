@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.IBinder
 import com.synetec.omnidriver.aidl.scanner.IScanner
 import com.synetec.omnidriver.aidl.type.StringWrapper
+import com.synetec.omnidriver.api.Error
 import com.synetec.omnidriver.api.Scanner
 import com.synetec.omnidriver.api.ScannerException
 import com.synetec.omnidriver.log.Logger
@@ -53,7 +54,7 @@ class ScannerProxy(remote: IBinder) : Scanner {
         when {
             // A null result is treated as the service lacking getConfig and is reported with code
             // 25605. Configs is read only on success.
-            ret == null -> throw ScannerException("This feature is not supported by the service", 25605)
+            ret == null -> throw ScannerException("This feature is not supported by the service", Error.ERROR_UNSUPPORTED)
             ret.isSuccess -> configs.data
             else -> throw ScannerException(ret.message, ret.code)
         }
