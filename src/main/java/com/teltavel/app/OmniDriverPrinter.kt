@@ -13,7 +13,10 @@ import com.teltavel.print.LinePrinterJob
 import com.teltavel.print.SendResult
 import com.synetec.omnidriver.OmniConnection
 import com.synetec.omnidriver.OmniDriver
+import com.synetec.omnidriver.aidl.printer.PrintFormat
 import com.synetec.omnidriver.api.CashBoxException
+import com.synetec.omnidriver.api.Error
+import com.synetec.omnidriver.api.KeyConst
 import com.synetec.omnidriver.api.OmniDriverException
 import com.synetec.omnidriver.api.OnPrintListener
 import com.synetec.omnidriver.api.Printer
@@ -137,11 +140,11 @@ class OmniDriverPrinter(private val context: Context) : BuiltInRoute {
         override fun open(): String? {
             val p = driver.getPrinter(Bundle()).also { printer = it }
             p.openDevice(0)
-            // Both 0 and STATUS_NORMAL_ALT count as normal. Any other status ends open() with its
+            // Both PRINTER_NONE and PRINTER_PAPER_ENDING count as normal. Any other status ends open() with its
             // message before the gray level and format are set.
-            p.status.let { if (it != 0 && it != STATUS_NORMAL_ALT) return LandiPrinterStatus.message(it) }
+            p.status.let { if (it != Error.PRINTER_NONE && it != Error.PRINTER_PAPER_ENDING) return LandiPrinterStatus.message(it) }
             p.setGray(GRAY)
-            p.setFormat(2048, 0x4801)
+            p.setFormat(PrintFormat.FORMAT_MOREDATAPROC, PrintFormat.VALUE_MOREDATAPROC_PRNTOEND)
             return null
         }
 
@@ -153,8 +156,8 @@ class OmniDriverPrinter(private val context: Context) : BuiltInRoute {
             // current starts null, so the first text line on each Device always sends a format.
             if (current != scale) {
                 p.setFormat(Bundle().apply {
-                    putInt("ascSize", 4); putInt("ascScale", scale.first)
-                    putInt("hzSize", 2); putInt("hzScale", scale.second)
+                    putInt(KeyConst.PRINTER_ASC_SIZE, 4); putInt(KeyConst.PRINTER_ASC_SCALE, scale.first)
+                    putInt(KeyConst.PRINTER_HZ_SIZE, 2); putInt(KeyConst.PRINTER_HZ_SCALE, scale.second)
                 })
                 current = scale
             }
@@ -238,8 +241,6 @@ class OmniDriverPrinter(private val context: Context) : BuiltInRoute {
         private const val PRINT_WAIT_S = 60L
         private const val GRAY = 3
         const val SERVICE = "com.synetec.omnidriver"
-
-        private const val STATUS_NORMAL_ALT = 0xF4
 
         /** Map the order renderer's semantic style onto the driver's size scales. */
         internal fun scaleOf(style: EscPosReader.Style): Pair<Int, Int> = when {
