@@ -28,7 +28,7 @@ class AppConfig(
         fun fromBuild(): AppConfig {
             // This one value is both the WebView start URL and the pinned origin, so changing it
             // moves both.
-            val src = "https://kiosk.pos.example/"
+            val startUrl = "https://kiosk.pos.example/"
             val flavor = Flavor.of("kiosk")
             val build = BuildInfo(flavor, "1.0.0", 5004L, "ee2e59cf8865a147b547f38f51e8f4d86b8926a4", false)
             // A customer-display policy exists only on flavors with a customer display. Elsewhere
@@ -40,11 +40,11 @@ class AppConfig(
             return AppConfig(
                 flavor = flavor,
                 build = build,
-                startUrl = src,
+                startUrl = startUrl,
                 apiBase = "https://app.pos.example",
                 policy = OriginPolicy.forFlavor(
                     flavor = flavor,
-                    startUrl = src,
+                    startUrl = startUrl,
                 ),
                 debugOrigin = null,
                 cfd = cfd,

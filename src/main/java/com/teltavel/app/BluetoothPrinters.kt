@@ -66,7 +66,7 @@ class BluetoothPrinters(private val context: Context) : PrinterTransport {
         return try {
             (adapter.bondedDevices ?: emptySet())
                 // Skip the placeholder address.
-                .filterNot { it.address.uppercase() == "00:01:02:03:0A:0B" }
+                .filterNot { it.address.uppercase() == LandiBluetoothPrinter.ADDRESS }
                 .filter { printerLike(it.bluetoothClass?.majorDeviceClass, it.name.orEmpty()) }
                 .map { Paired(it.name.orEmpty().ifBlank { it.address }, it.address.uppercase()) }
                 .sortedBy { it.name.lowercase() }

@@ -194,7 +194,7 @@ class Chain29App : Application() {
      */
     private fun createChannels() {
         val channel = NotificationChannel(
-            "chain29_print",
+            PrintAgentService.CHANNEL,
             getString(R.string.print_channel),
             NotificationManager.IMPORTANCE_LOW,
         ).apply { description = getString(R.string.print_channel_desc) }

@@ -62,7 +62,7 @@ class CustomerDisplay(private val activity: Activity, private val app: Chain29Ap
         if (shown == null && target == null) return
         release()
         val attached = target != null && show(target)
-        app.cfd = if (attached) statusOf(target!!) else CfdStatus()
+        app.cfd = if (attached) statusOf(target) else CfdStatus()
         app.hints.publish(if (attached) Hints.DISPLAY_ATTACHED else Hints.DISPLAY_LOST)
         app.requestActivation()
     }

@@ -35,11 +35,11 @@ object Kiosk {
     data class Status(val deviceOwner: Boolean, val lockTask: Boolean, val homeApp: Boolean)
 
     fun apply(activity: Activity, app: Chain29App) {
-        val flags = app.config.flavor
+        val flavor = app.config.flavor
 
         applyScreenOn(activity, app)
 
-        if (flags.dedicatedDevice) immersive(activity)
+        if (flavor.dedicatedDevice) immersive(activity)
 
         applyVolume(activity, app.settings.alertVolume)
 

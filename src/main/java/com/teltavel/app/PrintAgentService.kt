@@ -144,7 +144,7 @@ class PrintAgentService : Service() {
      * device token, or on a self-order kiosk, nothing is sent.
      */
     private fun heartbeat(app: Chain29App, state: PrintAgent.State) {
-        val device = app.store.token() ?: return
+        val token = app.store.token() ?: return
         if (app.config.flavor.selfOrderKiosk) return
         val report = when (state) {
             PrintAgent.State.RUNNING -> "running"
@@ -153,7 +153,7 @@ class PrintAgentService : Service() {
         }
         val result: ApiResult<DeviceView> = app.api.heartbeat(
             app.store.deviceUuid(),
-            device,
+            token,
             app.config.build.appVersion,
             app.config.build.commitSha,
             report,

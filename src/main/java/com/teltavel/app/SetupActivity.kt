@@ -41,8 +41,8 @@ class SetupActivity : AppCompatActivity() {
         text(R.id.app_line).text = "${getString(R.string.app_name)}${app.config.startUrl.removeSuffix("/")}"
         text(R.id.build).text = "${getString(R.string.build_label)} ${app.config.build.appVersion}" +
             "${app.config.build.shortSha.takeIf { it.isNotEmpty() } ?: ""} · " +
-            "Android ${android.os.Build.VERSION.RELEASE}" +
-            "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL} · " +
+            "Android ${Build.VERSION.RELEASE}" +
+            "${Build.MANUFACTURER} ${Build.MODEL} · " +
             "Device: ${app.hardware.label}"
 
         findViewById<MaterialButton>(R.id.pair).setOnClickListener { pair() }
@@ -91,9 +91,9 @@ class SetupActivity : AppCompatActivity() {
             builtInTest("Test print", testSlip())
         }
         findViewById<MaterialButton>(R.id.test_drawer).apply {
-            visibility = if (app.hardware.cashDrawer || app.hardware == com.teltavel.core.HardwareProfile.GENERIC)
+            visibility = if (app.hardware.cashDrawer || app.hardware == HardwareProfile.GENERIC)
                 View.VISIBLE else View.GONE
-            setOnClickListener { builtInTest("Drawer", com.teltavel.print.EscPos.INIT + com.teltavel.print.EscPos.drawerKick(0)) }
+            setOnClickListener { builtInTest("Drawer", EscPos.INIT + EscPos.drawerKick(0)) }
         }
         text(R.id.cfd_status).visibility =
             if (flavor.customerDisplay) View.VISIBLE else View.GONE
@@ -104,7 +104,7 @@ class SetupActivity : AppCompatActivity() {
     /** Send one byte string to the built-in printer and say what happened. */
     private fun builtInTest(what: String, bytes: ByteArray) {
         val route = app.builtInPrinter.active()
-        if (route === app.landiPrinter && !app.landiPrinter.allowed() && Build.VERSION.SDK_INT >= 31) {
+        if (route === app.landiPrinter && !app.landiPrinter.allowed() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builtInResult = "$what: allow Bluetooth (the built-in printer uses it), then tap $what again"
             requestPermissions(arrayOf(Manifest.permission.BLUETOOTH_CONNECT), ASK_BLUETOOTH)
             render()
@@ -153,7 +153,7 @@ class SetupActivity : AppCompatActivity() {
                 clientUuid = app.store.deviceUuid(),
                 flavor = app.config.flavor,
                 label = label,
-                hardware = "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}".take(80),
+                hardware = "${Build.MANUFACTURER} ${Build.MODEL}".take(80),
                 appVersion = app.config.build.appVersion,
             )
             runOnUiThread {
@@ -196,8 +196,8 @@ class SetupActivity : AppCompatActivity() {
             "Checkout: ${if (status.checkoutMode == "dual_screen") "two screens (customer screen does the bill, tip and card)" else checkout}",
             status.profile?.let { "Device: $it" },
             status.cardTerminal?.let { "Card terminal: $it" },
-            "Model reported: ${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}",
-        ) + status.diagnostics.map { it }
+            "Model reported: ${Build.MANUFACTURER} ${Build.MODEL}",
+        ) + status.diagnostics
         return lines.joinToString("\n")
     }
 
@@ -281,7 +281,7 @@ class SetupActivity : AppCompatActivity() {
                         (if (cfd.isolated) "" else " · shared browser storage") +
                         "\nIt shows ${app.config.cfd?.startUrl ?: ""} - pair it there like any customer display."
                 }
-                else -> if (app.hardware.customerDisplay || app.hardware == com.teltavel.core.HardwareProfile.GENERIC)
+                else -> if (app.hardware.customerDisplay || app.hardware == HardwareProfile.GENERIC)
                     "Customer screen: none found"
                 else "Customer screen: none (the ${app.hardware.label} checks out on one screen)"
             }
