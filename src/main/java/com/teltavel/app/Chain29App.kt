@@ -90,7 +90,7 @@ class Chain29App : Application() {
             log = AndroidLogger,
             bluetooth = if (kiosk) null else bluetoothPrinters,
             pairedBluetoothAddresses = { if (kiosk) emptyList() else bluetoothPrinters.pairedAddresses() },
-            onUsbPrinted = if (kiosk) null else usbPrinter.getById(),
+            sendToUsb = if (kiosk) null else usbPrinter.getById(),
             attachedUsbIds = { if (kiosk) emptyList() else usbPrinter.attachedIds() },
             printerScanner = if (kiosk) null else printerScanner,
             endpoint = if (kiosk) KioskEndpoint(api, ::kioskHasBuiltInPrinter) { hardware.paperWidthMm.takeIf { it > 0 } ?: 80 } else DeviceEndpoint(api),

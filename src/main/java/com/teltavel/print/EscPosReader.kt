@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.nio.charset.CharacterCodingException
 import java.nio.charset.CodingErrorAction
-import kotlin.text.Charsets
 
 /**
  * Reads an ESC/POS byte stream into an ordered list of operations: plain-text
@@ -262,19 +261,19 @@ object EscPosReader {
                         'v'.code -> {
                             val m = u(i + 2)
                             // Computed in Long: 65535 × 65535 data bytes would overflow Int.
-                            val wB = u(i + 4).coerceAtLeast(0) + 256L * u(i + 5).coerceAtLeast(0)
-                            val h = u(i + 6).coerceAtLeast(0) + 256L * u(i + 7).coerceAtLeast(0)
+                            val widthBytes = u(i + 4).coerceAtLeast(0) + 256L * u(i + 5).coerceAtLeast(0)
+                            val height = u(i + 6).coerceAtLeast(0) + 256L * u(i + 7).coerceAtLeast(0)
                             val start = i + 8
                             // For 48 bytes wide and 100 rows: 4800 data bytes, ending at i + 8 +
                             // 4800.
-                            val len = wB * h
+                            val len = widthBytes * height
                             val end = start + len
                             // 48 is '0'. A truncated image is skipped, not captured partially.
-                            if (m == 48 && wB in 1L..MAX_IMAGE_WIDTH_BYTES.toLong() &&
-                                h in 1L..MAX_IMAGE_HEIGHT.toLong() && end <= data.size
+                            if (m == 48 && widthBytes in 1L..MAX_IMAGE_WIDTH_BYTES.toLong() &&
+                                height in 1L..MAX_IMAGE_HEIGHT.toLong() && end <= data.size
                             ) {
                                 pending()
-                                ops += Op.Image(wB.toInt(), h.toInt(), data.copyOfRange(start, end.toInt()), style.align)
+                                ops += Op.Image(widthBytes.toInt(), height.toInt(), data.copyOfRange(start, end.toInt()), style.align)
                             } else skipped++
                             i = skip(i, 8L + len)
                         }

@@ -28,7 +28,7 @@ class PrintAgent(
     private val bluetooth: PrinterTransport?,
     private val pairedBluetoothAddresses: () -> List<String>,
     /** Sends to the attached USB printer with this id; null when USB printing is off. */
-    private val onUsbPrinted: ((String, ByteArray) -> SendResult)?,
+    private val sendToUsb: ((String, ByteArray) -> SendResult)?,
     private val attachedUsbIds: () -> List<String>,
     /** Null when this device does not search the store network. */
     private val printerScanner: PrinterScanner?,
@@ -127,7 +127,7 @@ class PrintAgent(
             data == null -> SendResult(false, "The print job could not be read")
             p.isBluetooth -> bluetooth?.send(p.ip, p.port, data)
                 ?: SendResult(false, "This device does not print to Bluetooth printers")
-            p.isUsb -> onUsbPrinted?.invoke(p.ip, data)
+            p.isUsb -> sendToUsb?.invoke(p.ip, data)
                 ?: SendResult(false, "This device does not print to USB printers")
             else -> transport.send(p.ip, p.port, data)
         }

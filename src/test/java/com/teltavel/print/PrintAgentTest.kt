@@ -44,7 +44,7 @@ class PrintAgentTest {
             override fun send(host: String, port: Int, data: ByteArray) = SendResult(false, "Paper out").also { routed += "bt $host" }
         },
         pairedBluetoothAddresses = { listOf("AA:BB:CC:DD:EE:01") },
-        onUsbPrinted = { id, data -> routed += "usb $id ${data.size}"; SendResult(true) }, attachedUsbIds = { listOf("04b8:0202") },
+        sendToUsb = { id, data -> routed += "usb $id ${data.size}"; SendResult(true) }, attachedUsbIds = { listOf("04b8:0202") },
         printerScanner = scanner, endpoint = endpoint,
     )
 
